@@ -1,0 +1,119 @@
+package belrino.com.billing.Adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import belrino.com.billing.Model.Stock;
+import belrino.com.billing.R;
+import belrino.com.billing.StockActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows Stock items filtered by item name. Rows have no click action.
+ */
+public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewholder> implements Filterable {
+
+    List<Stock> stocklist = new ArrayList<>();
+    List<Stock> stockfliterlist = new ArrayList<>();
+    Activity app;
+
+    /**
+     * The list object passed in becomes both the shown list and the full list searched; only the
+     * activity and the list are kept. The list should be an ArrayList, since publishResults casts
+     * the result back to one.
+     */
+    public StockAdapter(Activity activity, List<Stock> list, StockActivity stockActivity){
+        this.stocklist = list;
+        this.app = activity;
+        this.stockfliterlist = list;
+    }
+
+    @Override
+    public Customviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater= LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.stock_row,parent,false);
+        Customviewholder holder=new Customviewholder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final Customviewholder holder, int position) {
+        // position indexes the currently filtered list, not the full stock list.
+        holder.id.setText(stocklist.get(position).getId());
+        holder.date.setText(stocklist.get(position).getDate());
+        holder.itemname.setText(stocklist.get(position).getItemname());
+        holder.rate.setText(stocklist.get(position).getRate());
+        holder.hsnno.setText(stocklist.get(position).getHsnno());
+        holder.balance.setText(stocklist.get(position).getBalance());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return stocklist.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charecterString = charSequence.toString();
+                // An empty query restores every item.
+                if (charecterString.isEmpty()) {
+                    stocklist = stockfliterlist;
+                }else{
+                    // This is a case-insensitive substring match on the item name, always against
+                    // the full list, so the results can widen again when the query is shortened.
+                    List<Stock> filterlist = new ArrayList<>();
+                    for (Stock stock :stockfliterlist){
+                        if ((stock.getItemname().toLowerCase()).contains(charecterString.toLowerCase())){
+                            filterlist.add(stock);
+                        }
+                    }
+                    stocklist = filterlist;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = stocklist;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // This runs on the UI thread. notifyDataSetChanged redraws every row because
+                // individual changes are not tracked.
+                stocklist = (ArrayList<Stock>)filterResults.values;
+                notifyDataSetChanged();
+
+            }
+        };
+    }
+
+    public class Customviewholder extends RecyclerView.ViewHolder{
+        TextView id, date, itemname, rate, hsnno, balance;
+        CardView layout;
+
+        public Customviewholder(View itemView) {
+            super(itemView);
+            id = (TextView)itemView.findViewById(R.id.id);
+            date = (TextView)itemView.findViewById(R.id.date);
+            itemname = (TextView)itemView.findViewById(R.id.itemname);
+            rate = (TextView)itemView.findViewById(R.id.rate);
+            hsnno = (TextView)itemView.findViewById(R.id.hsnno);
+            balance = (TextView)itemView.findViewById(R.id.balance);
+            layout = (CardView)itemView.findViewById(R.id.layout);
+
+
+        }
+    }
+}
