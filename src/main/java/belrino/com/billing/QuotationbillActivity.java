@@ -67,6 +67,11 @@ public class QuotationbillActivity extends AppCompatActivity {
      */
     int intrastate = 1;
     String str_roundoff = "";
+    /**
+     * The bill's path under the server URL, the key of its number and the PDF's title;
+     * BillActivity sets its own.
+     */
+    String bill_path = "quotationbill/", number_key = "quotationno", title = "QUOTATION";
     String sgst, cgst, cgstamount, sgstamount;
     String str_companyname, phoneno;
     private File pdfFile;
@@ -122,10 +127,6 @@ public class QuotationbillActivity extends AppCompatActivity {
         // same path. FileOutputStream then truncates the earlier file.
         filename = "Quotation" + currentDateandTime + ".pdf";
 
-        // onPostExecute runs on the main thread, so it cannot start before onCreate returns. By
-        // then pdfview, progressBar and pdfFile have been assigned below, and generatePDF needs
-        // all three.
-        new Getdata().execute();
         pdfview = findViewById(R.id.web);
         progressBar = findViewById(R.id.progress);
         Intent i = getIntent();
@@ -137,6 +138,9 @@ public class QuotationbillActivity extends AppCompatActivity {
         else
             pdfFile = new File(getExternalFilesDir(filepath), filename);
 
+        // Started last: doInBackground reads str_id, and generatePDF needs pdfview, progressBar
+        // and pdfFile.
+        new Getdata().execute();
         }
 
     /**
@@ -214,7 +218,7 @@ public class QuotationbillActivity extends AppCompatActivity {
             Font bf12g = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
             // 2-Header Values
 
-            PdfPCell tax = new PdfPCell(new Phrase("QUOTATION", bf12));
+            PdfPCell tax = new PdfPCell(new Phrase(title, bf12));
             tax.setColspan(9);
             tax.setPaddingBottom(5f);
             tax.setBorder(Rectangle.NO_BORDER);
@@ -657,21 +661,21 @@ public class QuotationbillActivity extends AppCompatActivity {
             ta.setColspan(12);
             total1.addCell(ta);
 
-            ta = new PdfPCell(new Phrase("28,000.00", bf12b));
+            ta = new PdfPCell(new Phrase(sum(amountlist), bf12b));
             ta.setHorizontalAlignment(Element.ALIGN_CENTER);
             ta.setColspan(2);
             total1.addCell(ta);
             if (intrastate == 0) {
-                ta = new PdfPCell(new Phrase("5,040.00", bf12b));
+                ta = new PdfPCell(new Phrase(sum(cgstamountlist), bf12b));
                 ta.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ta.setColspan(2);
                 total1.addCell(ta);
-                ta = new PdfPCell(new Phrase("5,040.00", bf12b));
+                ta = new PdfPCell(new Phrase(sum(sgstamountlist), bf12b));
                 ta.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ta.setColspan(2);
                 total1.addCell(ta);
             } else {
-                ta = new PdfPCell(new Phrase("5,040.00", bf12b));
+                ta = new PdfPCell(new Phrase(sum(igstamountlist), bf12b));
                 ta.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ta.setColspan(4);
                 total1.addCell(ta);
@@ -904,6 +908,17 @@ public class QuotationbillActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The sum of the amounts, in the form "28,000.00".
+     */
+    private static String sum(ArrayList<String> amounts) {
+        double sum = 0;
+        for (String a : amounts) {
+            sum += Double.parseDouble(a);
+        }
+        return String.format(Locale.ENGLISH, "%,.2f", sum);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
@@ -943,7 +958,7 @@ public class QuotationbillActivity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url and getting response
-            String url = str_url+"quotationbill/" + str_id;
+            String url = str_url + bill_path + str_id;
 
             String jsonStr = sh.makeServiceCall(url);
 
@@ -963,7 +978,7 @@ public class QuotationbillActivity extends AppCompatActivity {
                         date = c.getString("date");
                         customername = c.getString("customername");
                         address = c.getString("address");
-                        invoiceno = c.getString("quotationno");
+                        invoiceno = c.getString(number_key);
                         itemname = c.getString("itemname");
                         hsn = c.getString("hsnno");
                         uom = c.getString("uom");

@@ -1,0 +1,35 @@
+package belrino.com.billing;
+
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpHandler {
+    private static final String TAG = HttpHandler.class.getSimpleName();
+
+    /**
+     * GETs the URL and returns the body as UTF-8 text, or null when the request fails.
+     */
+    public String makeServiceCall(String reqUrl) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(reqUrl).openConnection();
+            conn.setRequestMethod("GET");
+            try (InputStream in = conn.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                conn.disconnect();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Exception: " + e.getMessage());
+            return null;
+        }
+    }
+}
