@@ -15,11 +15,13 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -84,6 +86,18 @@ public abstract class AppTest {
                 + "\"cusaddress2\":\"Peelamedu\",\"cuscity\":\"Coimbatore\",\"cusstate\":\"Tamil Nadu\","
                 + "\"cuspincode\":\"641004\",\"cusphoneno\":\"5550100200\",\"cusstateCode\":\"33\","
                 + "\"cusgstin\":\"33KLMNO5678P1Z2\"}]}";
+    }
+
+    /**
+     * Opens a report screen and answers its request after the first frame, when the action bar's
+     * menu, and so the search view, exists; as on a device, where the answer takes longer.
+     */
+    <T extends android.app.Activity> T openReport(Class<T> report, String rows) {
+        signIn();
+        T screen = Robolectric.buildActivity(report).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        answer(rows);
+        return screen;
     }
 
     static void storageMounted() {
