@@ -67,8 +67,8 @@ public class BillsTest extends AppTest {
                 + "\"grandtotal\":\"4426.00\",\"fin\":\"Four Thousand Four Hundred Twenty Six\"}");
     }
 
-    static final String QUOTATION_ROW = "\"id\":\"7\",\"quotationno\":\"Q-7\",\"quotationdate\":\"06-12-2026\","
-            + "\"customername\":\"Arun Kumar\",\"total\":\"4426.00\"";
+    static final String INTRASTATE_TAXES = "\"cgst\":\"9|9\",\"cgstamount\":\"135.00|202.55\","
+            + "\"sgst\":\"9|9\",\"sgstamount\":\"135.00|202.54\"";
 
     @Test
     public void challanRowOpensItsChallanAsPdf() throws Exception {
@@ -89,13 +89,18 @@ public class BillsTest extends AppTest {
         assertTrue(pdf, pdf.contains("Returnable"));
     }
 
+    /** Taps the quotation row, opens its bill of the given GST type and returns the shared PDF's text. */
+    String quotationPdf(String gsttype, String taxes) throws Exception {
+        Intent tapped = tapRow(QuotationActivity.class, R.id.quotationreport, "\"id\":\"7\",\"quotationno\":\"Q-7\","
+                + "\"quotationdate\":\"06-12-2026\",\"customername\":\"Arun Kumar\",\"total\":\"4426.00\"");
+        Activity quotation = openBill(tapped, QuotationbillActivity.class, "7", "quotationbill/",
+                quotationRow("\"quotationno\":\"Q-7\"", gsttype, taxes));
+        return pdfText(quotation, shared(quotation));
+    }
+
     @Test
     public void intrastateQuotationHasCgstAndSgstWithTheirTotals() throws Exception {
-        Intent tapped = tapRow(QuotationActivity.class, R.id.quotationreport, QUOTATION_ROW);
-        Activity quotation = openBill(tapped, QuotationbillActivity.class, "7", "quotationbill/",
-                quotationRow("\"quotationno\":\"Q-7\"", "intrastate", "\"cgst\":\"9|9\",\"cgstamount\":\"135.00|202.55\","
-                        + "\"sgst\":\"9|9\",\"sgstamount\":\"135.00|202.54\""));
-        String pdf = pdfText(quotation, shared(quotation));
+        String pdf = quotationPdf("intrastate", INTRASTATE_TAXES);
         assertTrue(pdf, pdf.contains("QUOTATION"));
         assertTrue(pdf, pdf.contains("Q-7"));
         assertTrue(pdf, pdf.contains("CGST"));
@@ -105,10 +110,7 @@ public class BillsTest extends AppTest {
 
     @Test
     public void interstateQuotationHasIgstWithItsTotal() throws Exception {
-        Intent tapped = tapRow(QuotationActivity.class, R.id.quotationreport, QUOTATION_ROW);
-        Activity quotation = openBill(tapped, QuotationbillActivity.class, "7", "quotationbill/",
-                quotationRow("\"quotationno\":\"Q-7\"", "interstate", "\"igst\":\"18|18\",\"igstamount\":\"270.00|405.09\""));
-        String pdf = pdfText(quotation, shared(quotation));
+        String pdf = quotationPdf("interstate", "\"igst\":\"18|18\",\"igstamount\":\"270.00|405.09\"");
         assertTrue(pdf, pdf.contains("IGST"));
         assertFalse(pdf, pdf.contains("CGST"));
         assertTrue(pdf, pdf.contains("3,750.50 675.09"));
@@ -119,8 +121,7 @@ public class BillsTest extends AppTest {
         Intent tapped = tapRow(SalesreportActivity.class, R.id.salesreport, "\"id\":\"11\",\"invoiceno\":\"INV-11\","
                 + "\"invoicedate\":\"06-12-2026\",\"customername\":\"Arun Kumar\",\"grandtotal\":\"4426.00\"");
         Activity sale = openBill(tapped, BillActivity.class, "11", "bill/",
-                quotationRow("\"invoiceno\":\"INV-11\"", "intrastate", "\"cgst\":\"9|9\",\"cgstamount\":\"135.00|202.55\","
-                        + "\"sgst\":\"9|9\",\"sgstamount\":\"135.00|202.54\""));
+                quotationRow("\"invoiceno\":\"INV-11\"", "intrastate", INTRASTATE_TAXES));
         String pdf = pdfText(sale, shared(sale));
         assertTrue(pdf, pdf.contains("TAX INVOICE"));
         assertFalse(pdf, pdf.contains("QUOTATION"));
