@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -54,6 +55,22 @@ public abstract class AppTest {
         context().getSharedPreferences("login", 0).edit()
                 .putString("url", server.url("/Api/").toString())
                 .putString("login", "success").commit();
+    }
+
+    /** The server's URL as a user types it: LoginActivity adds "/Api/". */
+    String typedUrl() {
+        String url = server.url("/").toString();
+        return url.substring(0, url.length() - 1);
+    }
+
+    /** Opens the sign-in screen, fills it in and taps Login. */
+    static LoginActivity fillIn(String url, String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.url)).setText(url);
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
     }
 
     void answer(String json) {

@@ -15,20 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class LoginTest extends AppTest {
-    String typedUrl() {
-        String url = server.url("/").toString();
-        return url.substring(0, url.length() - 1);
-    }
-
-    LoginActivity fillIn(String url, String username, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.url)).setText(url);
-        ((EditText) login.findViewById(R.id.username)).setText(username);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        return login;
-    }
-
     static String error(LoginActivity login, int field) {
         CharSequence error = ((EditText) login.findViewById(field)).getError();
         return error == null ? null : error.toString();

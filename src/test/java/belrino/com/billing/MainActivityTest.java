@@ -2,9 +2,7 @@ package belrino.com.billing;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,12 +12,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void afterSignInShowsCompanyAndOpensEveryScreen() throws Exception {
         answer("{\"result\":\"yes\",\"companyname\":\"Acme Traders\"}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String url = server.url("/").toString();
-        ((EditText) login.findViewById(R.id.url)).setText(url.substring(0, url.length() - 1));
-        ((EditText) login.findViewById(R.id.username)).setText("ravi");
-        ((EditText) login.findViewById(R.id.password)).setText("secret");
-        login.findViewById(R.id.login).performClick();
+        fillIn(typedUrl(), "ravi", "secret");
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = nextStarted()) != null);
 
