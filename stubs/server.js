@@ -35,6 +35,7 @@ function words(n) {
 const rows = (records, row) => records.length ? records.map((r) => Object.assign({result: 'yes'}, row(r)))
   : [{result: 'no'}];
 const customer = (id) => data.customers.find((c) => c.id === id);
+const addressOf = (c) => [c.address1, c.address2, c.city].join(', ');
 const join = (items, value) => items.map(value).join('|');
 
 // The figures of a sales or quotation bill, from its items' rates, quantities, discounts and taxes.
@@ -55,7 +56,7 @@ function taxBill(record, numberKey) {
   const t = totals(record);
   const row = {
     id: record.id, date: record.date, customerId: record.customerId, customername: c.name,
-    address: [c.address1, c.address2, c.city].join(', '), [numberKey]: record[numberKey],
+    address: addressOf(c), [numberKey]: record[numberKey],
     itemname: join(t.items, (x) => x.i.itemname), hsnno: join(t.items, (x) => x.i.hsnno),
     uom: join(t.items, (x) => x.i.uom), rate: join(t.items, (x) => x.i.rate), qty: join(t.items, (x) => x.i.qty),
     amount: join(t.items, (x) => money(x.amount)), discount: join(t.items, (x) => x.i.discount),
@@ -79,7 +80,7 @@ function dcBill(record) {
   const c = customer(record.customerId);
   return {
     id: record.id, date: record.date, dcno: record.dcno, customerId: record.customerId,
-    customerdcno: record.customerdcno, cusname: c.name, address: [c.address1, c.address2, c.city].join(', '),
+    customerdcno: record.customerdcno, cusname: c.name, address: addressOf(c),
     inwardno: record.inwardno, itemname: join(its, (i) => i.itemname), hsnno: join(its, (i) => i.hsnno),
     item_desc: join(its, (i) => i.item_desc), uom: join(its, (i) => i.uom), qty: join(its, (i) => i.qty),
     remarks: join(its, (i) => i.remarks),
