@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -173,7 +174,7 @@ public class DcbillActivity extends AppCompatActivity {
             pdfTable.addCell(cell);
 
             cell = new PdfPCell();
-            cell.setColspan(5);
+            cell.setColspan(4);
             cell.setPadding(5);
             cell.setVerticalAlignment(Element.ALIGN_CENTER);
             cell.disableBorderSide(Rectangle.RIGHT);
@@ -482,8 +483,12 @@ public class DcbillActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The file is incomplete, or could not be opened when storage is unavailable and
+            // pdfFile is null: the error is shown instead.
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
-        // This runs whether or not generation succeeded, so the spinner never stays visible.
         progressBar.setVisibility(View.GONE);
         File file = new File(pdfFile.getAbsolutePath());
         pdfview.fromFile(file).load();
@@ -600,8 +605,8 @@ public class DcbillActivity extends AppCompatActivity {
             HttpHandler httpHandler = new HttpHandler();
             // Request URL: the saved base url + "dcbill/" + the challan id.
             String jsonstr = httpHandler.makeServiceCall(str_url+"dcbill"+"/"+str_id);
-            // On a null response or a JSONException, the string fields stay null. onPostExecute
-            // calls split on them without a null check.
+            // On a null response or a JSONException, the string fields stay null, and onPostExecute
+            // shows an error instead of the challan.
             if (jsonstr != null) {
 
                 try {
@@ -702,25 +707,26 @@ public class DcbillActivity extends AppCompatActivity {
             // The dialog is dismissed before parsing the lists, so an exception below still leaves
             // it closed.
             progressDialog.dismiss();
+            // remarks is the bill's last key, so it is null when the challan was not read whole.
+            if (remarks == null) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DcbillActivity.this, "Something Error in Server please Contact Developers", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The "|" is escaped because split takes a regex, and a bare "|" would split between
             // every character. Example: "Bolt||Nut|" splits to ["Bolt", "", "Nut"], since split
-            // already drops trailing empties. removeAll then drops "" and null, giving ["Bolt",
-            // "Nut"]. Removing inner empties shifts later entries, so the lists stay aligned by
-            // index only when no field has a blank entry.
+            // already drops trailing empties, and removeAll then drops "" and null, giving
+            // ["Bolt", "Nut"]. The item's other fields keep their blank entries (limit -1 keeps
+            // trailing ones too), so that entry i of each list stays item i's.
             Collections.addAll(itemlist, itemname.split("\\|"));
             itemlist.removeAll(Arrays.asList("", null));
-            Collections.addAll(hsnlist, hsn.split("\\|"));
-            hsnlist.removeAll(Arrays.asList("", null));
-            Collections.addAll(desclist, description.split("\\|"));
-            desclist.removeAll(Arrays.asList("", null));
-            Collections.addAll(uomlist, uom.split("\\|"));
-            uomlist.removeAll(Arrays.asList("", null));
-            Collections.addAll(qtylist, qty.split("\\|"));
-            qtylist.removeAll(Arrays.asList("", null));
+            Collections.addAll(hsnlist, hsn.split("\\|", -1));
+            Collections.addAll(desclist, description.split("\\|", -1));
+            Collections.addAll(uomlist, uom.split("\\|", -1));
+            Collections.addAll(qtylist, qty.split("\\|", -1));
             // Values from "remarks" fill ratelist, which generatePDF prints in the "Total" column.
-            Collections.addAll(ratelist, remarks.split("\\|"));
-            ratelist.removeAll(Arrays.asList("", null));
+            Collections.addAll(ratelist, remarks.split("\\|", -1));
 
 
             // Called only after every list is filled, because generatePDF indexes them in

@@ -137,6 +137,17 @@ SearchView searchViewAndroidActionBar;
         searchViewAndroidActionBar = (SearchView) MenuItemCompat.getActionView(searchItem);
         return super.onCreateOptionsMenu(menu);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on this screen, as from the no-internet screen: a report that never arrived is
+        // fetched again.
+        if (salesrreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+            get();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

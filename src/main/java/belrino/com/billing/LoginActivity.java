@@ -18,6 +18,7 @@ import belrino.com.billing.Model.Loginresponse;
 import belrino.com.billing.Rest.Api;
 import belrino.com.billing.utils.Tools;
 
+import okhttp3.HttpUrl;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -62,10 +63,12 @@ public class LoginActivity extends AppCompatActivity {
                 // The appended "/Api/" gives Retrofit the trailing slash it needs; "abc" becomes
                 // "abc/Api/", and "abc/" becomes "abc//Api/".
                 full_url=str_url+"/Api/";
-                // Only the first empty field gets an error. The request starts only when all three
-                // are non-empty; the URL format is not checked here.
+                // Only the first empty field, or a URL that is not http(s), gets an error. The request
+                // starts only when all three are filled in.
                 if (str_url.length() == 0) {
                     url.setError("Enter Url");
+                } else if (HttpUrl.parse(full_url) == null) {
+                    url.setError("Enter a valid Url");
                 } else if (str_username.length() == 0) {
                     username.setError("Enter Username");
                 } else if (str_password.length() == 0) {

@@ -122,6 +122,17 @@ public class Purchasereport extends AppCompatActivity {
         searchViewAndroidActionBar = (SearchView) MenuItemCompat.getActionView(searchItem);
         return super.onCreateOptionsMenu(menu);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on this screen, as from the no-internet screen: a report that never arrived is
+        // fetched again.
+        if (expenseAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+            get();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -126,6 +126,17 @@ public class QuotationActivity extends AppCompatActivity {
         searchViewAndroidActionBar = (SearchView) MenuItemCompat.getActionView(searchItem);
         return super.onCreateOptionsMenu(menu);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on this screen, as from the no-internet screen: a report that never arrived is
+        // fetched again.
+        if (salesrreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+            get();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

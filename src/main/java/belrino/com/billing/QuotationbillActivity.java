@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -231,7 +232,7 @@ public class QuotationbillActivity extends AppCompatActivity {
             tax.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tax);
             PdfPCell orginal = new PdfPCell();
-            orginal.setColspan(5);
+            orginal.setColspan(4);
             orginal.setPadding(5f);
             orginal.setVerticalAlignment(Element.ALIGN_CENTER);
             orginal.disableBorderSide(8);
@@ -897,12 +898,13 @@ public class QuotationbillActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The file is incomplete, or could not be opened when storage is unavailable and
+            // pdfFile is null: the error is shown instead.
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
-        // These steps sit after the catch, so the progress bar is hidden and the viewer loads
-        // whatever is at the path even when writing threw.
         progressBar.setVisibility(View.GONE);
-        // this.pdfFile must be non-null here. Unlike the steps inside the try, this line is not
-        // caught.
         File pdfFile = new File(this.pdfFile.getAbsolutePath());
         pdfview.fromFile(pdfFile).load();
 
@@ -1068,50 +1070,39 @@ public class QuotationbillActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // "fin" is the bill's last key, so str_rupees is null when the bill was not read whole.
+            if (str_rupees == null) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(QuotationbillActivity.this, "Something Error in Server please Contact Developers", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // split takes a regular expression, so the bar must be escaped; an unescaped "|"
-            // matches the empty string and would split between every character. Each string split
-            // here must already be set by doInBackground, because none is null-checked before
-            // split is called.
+            // matches the empty string and would split between every character.
             Collections.addAll(itemlist, itemname.split("\\|"));
             String[] arr = new String[]{"", null};
-            // removeAll drops every empty or null entry, not only trailing ones. An empty slot
-            // therefore shifts later entries left: "a||b" splits to [a, "", b] and ends as [a, b].
-            // split already drops trailing empties, so "a|b|" gives [a, b].
+            // removeAll drops every empty or null item name; split already drops trailing
+            // empties, so "a||b|" gives [a, b]. The item's other fields keep their empty entries
+            // (limit -1 keeps trailing ones too), so that entry p of each list stays item p's.
             itemlist.removeAll(Arrays.asList(arr));
-            Collections.addAll(hsnlist, hsn.split("\\|"));
-            hsnlist.removeAll(Arrays.asList(arr));
-            Collections.addAll(desclist, description.split("\\|"));
-            desclist.removeAll(Arrays.asList(arr));
-            Collections.addAll(uomlist, uom.split("\\|"));
-            uomlist.removeAll(Arrays.asList(arr));
-            Collections.addAll(qtylist, qty.split("\\|"));
-            qtylist.removeAll(Arrays.asList(arr));
-            Collections.addAll(ratelist, rate.split("\\|"));
-            ratelist.removeAll(Arrays.asList(arr));
-            Collections.addAll(amountlist, amount.split("\\|"));
-            amountlist.removeAll(Arrays.asList(arr));
-            Collections.addAll(discountlist, discount.split("\\|"));
-            discountlist.removeAll(Arrays.asList(arr));
-            Collections.addAll(taxlist, taxableamount.split("\\|"));
-            taxlist.removeAll(Arrays.asList(arr));
+            Collections.addAll(hsnlist, hsn.split("\\|", -1));
+            Collections.addAll(desclist, description.split("\\|", -1));
+            Collections.addAll(uomlist, uom.split("\\|", -1));
+            Collections.addAll(qtylist, qty.split("\\|", -1));
+            Collections.addAll(ratelist, rate.split("\\|", -1));
+            Collections.addAll(amountlist, amount.split("\\|", -1));
+            Collections.addAll(discountlist, discount.split("\\|", -1));
+            Collections.addAll(taxlist, taxableamount.split("\\|", -1));
 
             if (intrastate == 0) {
-                Collections.addAll(cgstlist, cgst.split("\\|"));
-                cgstlist.removeAll(Arrays.asList(arr));
-                Collections.addAll(sgstlist, sgst.split("\\|"));
-                sgstlist.removeAll(Arrays.asList(arr));
-                Collections.addAll(cgstamountlist, cgstamount.split("\\|"));
-                cgstamountlist.removeAll(Arrays.asList(arr));
-                Collections.addAll(sgstamountlist, sgstamount.split("\\|"));
-                sgstamountlist.removeAll(Arrays.asList(arr));
+                Collections.addAll(cgstlist, cgst.split("\\|", -1));
+                Collections.addAll(sgstlist, sgst.split("\\|", -1));
+                Collections.addAll(cgstamountlist, cgstamount.split("\\|", -1));
+                Collections.addAll(sgstamountlist, sgstamount.split("\\|", -1));
             } else {
-                Collections.addAll(igstlist, igst.split("\\|"));
-                igstlist.removeAll(Arrays.asList(arr));
-                Collections.addAll(igstamountlist, igstamount.split("\\|"));
-                igstamountlist.removeAll(Arrays.asList(arr));
+                Collections.addAll(igstlist, igst.split("\\|", -1));
+                Collections.addAll(igstamountlist, igstamount.split("\\|", -1));
             }
-            Collections.addAll(totallist, total.split("\\|"));
-            totallist.removeAll(Arrays.asList(arr));
+            Collections.addAll(totallist, total.split("\\|", -1));
             generatePDF();
         }
 

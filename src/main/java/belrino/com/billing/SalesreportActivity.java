@@ -92,13 +92,17 @@ public class SalesreportActivity extends AppCompatActivity {
                     searchViewAndroidActionBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
                         public boolean onQueryTextSubmit(String query) {
-                            salesrreportAdapter.getFilter().filter(query);
+                            if (salesrreportAdapter != null) {
+                                salesrreportAdapter.getFilter().filter(query);
+                            }
                             return true;
                         }
 
                         @Override
                         public boolean onQueryTextChange(String newText) {
-                            salesrreportAdapter.getFilter().filter(newText);
+                            if (salesrreportAdapter != null) {
+                                salesrreportAdapter.getFilter().filter(newText);
+                            }
                             // Returning false lets the SearchView keep its default handling of
                             // text changes.
                             return false;
@@ -125,6 +129,16 @@ public class SalesreportActivity extends AppCompatActivity {
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchViewAndroidActionBar = (SearchView) MenuItemCompat.getActionView(searchItem);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on this screen, as from the no-internet screen: a report that never arrived is
+        // fetched again.
+        if (salesrreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+            get();
+        }
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SplashscreenActivity extends AppCompatActivity {
         // Read once at creation. A missing key gives null, which Objects.equals treats as not
         // logged in.
         final String sss = getApplicationContext().getSharedPreferences("login", 0).getString("login",null);
-        // After 3000 ms, opens the main screen only if the stored flag is exactly "success". The
-        // no-arg Handler posts to this thread's looper.
+        // After 3000 ms, opens the main screen only if the stored flag is exactly "success", and
+        // closes the splash. The no-arg Handler posts to this thread's looper.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (Objects.equals(sss, "success")){
@@ -29,6 +29,8 @@ public class SplashscreenActivity extends AppCompatActivity {
                 }else {
                     startActivity(new Intent(SplashscreenActivity.this, LoginActivity.class));
                 }
+                // Back from the next screen leaves the app instead of returning to the splash.
+                finish();
             }
         }, 3000);
     }

@@ -84,13 +84,17 @@ public class Voucherreport extends AppCompatActivity {
                     searchViewAndroidActionBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
                         public boolean onQueryTextSubmit(String query) {
-                            voucherAdapter.getFilter().filter(query);
+                            if (voucherAdapter != null) {
+                                voucherAdapter.getFilter().filter(query);
+                            }
                             return true;
                         }
 
                         @Override
                         public boolean onQueryTextChange(String newText) {
-                            voucherAdapter.getFilter().filter(newText);
+                            if (voucherAdapter != null) {
+                                voucherAdapter.getFilter().filter(newText);
+                            }
                             // Returning false lets the SearchView keep its default handling of
                             // text changes.
                             return false;
@@ -116,6 +120,16 @@ public class Voucherreport extends AppCompatActivity {
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchViewAndroidActionBar = (SearchView) MenuItemCompat.getActionView(searchItem);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on this screen, as from the no-internet screen: a report that never arrived is
+        // fetched again.
+        if (voucherAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+            get();
+        }
     }
 
     @Override

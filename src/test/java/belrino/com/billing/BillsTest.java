@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -70,15 +75,25 @@ public class BillsTest extends AppTest {
     static final String INTRASTATE_TAXES = "\"cgst\":\"9|9\",\"cgstamount\":\"135.00|202.55\","
             + "\"sgst\":\"9|9\",\"sgstamount\":\"135.00|202.54\"";
 
+    static String challanRow(String hsnno, String remarks) {
+        return bill("{\"id\":\"3\",\"date\":\"07-12-2026\",\"dcno\":\"DC-3\",\"customerId\":\"5\","
+                + "\"customerdcno\":\"CDC-1\",\"cusname\":\"Arun Kumar\",\"address\":\"4 Lake View\","
+                + "\"inwardno\":\"IN-9\",\"itemname\":\"Bolt|Nut\",\"hsnno\":\"" + hsnno + "\","
+                + "\"item_desc\":\"M8 bolt|M8 nut\",\"uom\":\"Nos|Box\",\"qty\":\"100|20\",\"remarks\":\"" + remarks + "\"}");
+    }
+
+    /** Opens a bill screen for id 3 as a tapped row does, with the given answer from the server. */
+    Activity openDirect(Class<? extends Activity> bill, String answer) {
+        signIn();
+        answer(answer);
+        return Robolectric.buildActivity(bill, new Intent().putExtra("id", "3")).setup().get();
+    }
+
     @Test
     public void challanRowOpensItsChallanAsPdf() throws Exception {
         Intent tapped = tapRow(DcreportActivity.class, R.id.dcreport, "\"id\":\"3\",\"dctype\":\"Outward\","
                 + "\"dcno\":\"DC-3\",\"dcdate\":\"07-12-2026\",\"inwardno\":\"IN-9\",\"cusname\":\"Arun Kumar\"");
-        Activity challan = openBill(tapped, DcbillActivity.class, "3", "dcbill/", bill("{\"id\":\"3\","
-                + "\"date\":\"07-12-2026\",\"dcno\":\"DC-3\",\"customerId\":\"5\",\"customerdcno\":\"CDC-1\","
-                + "\"cusname\":\"Arun Kumar\",\"address\":\"4 Lake View\",\"inwardno\":\"IN-9\","
-                + "\"itemname\":\"Bolt|Nut\",\"hsnno\":\"7318|7318\",\"item_desc\":\"M8 bolt|M8 nut\","
-                + "\"uom\":\"Nos|Box\",\"qty\":\"100|20\",\"remarks\":\"Returnable|Sale\"}"));
+        Activity challan = openBill(tapped, DcbillActivity.class, "3", "dcbill/", challanRow("7318|7318", "Returnable|Sale"));
         String pdf = pdfText(challan, new File(challan.getExternalFilesDir("MyInvoices"), "Dcbill.pdf"));
         assertTrue(pdf, pdf.contains("DELIVERY CHALLAN"));
         assertTrue(pdf, pdf.contains("DC-3"));
@@ -129,5 +144,43 @@ public class BillsTest extends AppTest {
         assertTrue(pdf, pdf.contains("To:  Arun Kumar"));
         assertTrue(pdf, pdf.contains("Steel Rod"));
         assertTrue(pdf, pdf.contains("Copper Wire"));
+    }
+
+    @Test
+    public void blankItemFieldsKeepEachItemsOwnValues() throws Exception {
+        Activity challan = openDirect(DcbillActivity.class, challanRow("|7408", "Returnable|"));
+        String pdf = pdfText(challan, new File(challan.getExternalFilesDir("MyInvoices"), "Dcbill.pdf"));
+        assertTrue(pdf, pdf.contains("2 Nut 20 Box\n (HSN/SAC :7408"));
+        assertTrue(pdf, pdf.contains("Returnable"));
+
+        Activity quotation = openDirect(QuotationbillActivity.class, quotationRow("\"quotationno\":\"Q-7\"",
+                "intrastate", INTRASTATE_TAXES).replace("7214|7408", "|7408").replace("Kg|Mtr", "Kg|"));
+        pdf = pdfText(quotation, shared(quotation));
+        assertTrue(pdf, pdf.contains("2 Copper Wire 100 22.51 2250.50 9.00% 9.00% 2655.59\n (HSN/SAC :7408"));
+        assertTrue(pdf, pdf.contains("3,750.50 337.55 337.54"));
+    }
+
+    /** Waits until the bill screen stops its progress, then returns the message it toasted. */
+    static String toasted(Activity bill) throws Exception {
+        waitUntil(() -> ((ProgressBar) bill.findViewById(R.id.progress)).getVisibility() == View.GONE);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void billThatIsNotReadIsToldInsteadOfShown() throws Exception {
+        assertEquals("Something Error in Server please Contact Developers", toasted(openDirect(DcbillActivity.class, "{}")));
+        ShadowToast.reset();
+        assertEquals("Something Error in Server please Contact Developers",
+                toasted(openDirect(QuotationbillActivity.class, bill(""))));
+    }
+
+    @Test
+    public void billWithoutStorageIsToldInsteadOfShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertTrue(toasted(openDirect(DcbillActivity.class, challanRow("7318|7318", "Returnable|Sale"))),
+                ShadowToast.getTextOfLatestToast().contains("NullPointerException"));
+        ShadowToast.reset();
+        assertTrue(toasted(openDirect(QuotationbillActivity.class, quotationRow("\"quotationno\":\"Q-7\"", "interstate",
+                "\"igst\":\"18|18\",\"igstamount\":\"270.00|405.09\""))).contains("NullPointerException"));
     }
 }

@@ -21,7 +21,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void firstEmptyFieldGetsItsErrorAndNothingIsSent() {
+    public void firstEmptyFieldOrUrlWithoutSchemeGetsItsErrorAndNothingIsSent() {
         LoginActivity login = fillIn("", "", "");
         assertEquals("Enter Url", error(login, R.id.url));
         assertNull(error(login, R.id.username));
@@ -29,6 +29,8 @@ public class LoginTest extends AppTest {
         assertEquals("Enter Username", error(login, R.id.username));
         login = fillIn(typedUrl(), "ravi", "");
         assertEquals("Enter Password", error(login, R.id.password));
+        login = fillIn(typedUrl().substring("http://".length()), "ravi", "secret");
+        assertEquals("Enter a valid Url", error(login, R.id.url));
         assertEquals(0, server.getRequestCount());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -12,11 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Each report screen lists the server's rows, filters them by its search field and shows the
@@ -67,16 +73,29 @@ public class ReportsTest extends AppTest {
         return ((TextView) rows.getChildAt(row).findViewById(field)).getText().toString();
     }
 
+    static SearchView search(Activity report) {
+        return (SearchView) shadowOf(report).getOptionsMenu().findItem(R.id.action_search).getActionView();
+    }
+
+    String twoRows() {
+        return "[{\"result\":\"yes\",\"id\":\"1\"," + row + "\"Arun Kumar\"},"
+                + "{\"result\":\"yes\",\"id\":\"2\"," + row + "\"Bala Stores\"}]";
+    }
+
     @Test
     public void listsRowsAndSearchFiltersThem() throws Exception {
-        Activity report = open("[{\"result\":\"yes\",\"id\":\"1\"," + row + "\"Arun Kumar\"},"
-                + "{\"result\":\"yes\",\"id\":\"2\"," + row + "\"Bala Stores\"}]");
+        Activity report = open(twoRows());
         final RecyclerView rows = report.findViewById(list);
         waitUntil(() -> rows.getChildCount() == 2);
         assertEquals("Arun Kumar", shown(rows, 0, searched));
         assertEquals("2", shown(rows, 1, R.id.id));
 
-        SearchView search = (SearchView) shadowOf(report).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        // On a device the filtering runs on a worker thread: what the list shows changes only when
+        // its result is published on the main thread.
+        ReflectionHelpers.callInstanceMethod(((Filterable) rows.getAdapter()).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "STORE"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        SearchView search = search(report);
         search.setQuery("STORE", false);
         waitUntil(() -> rows.getChildCount() == 1);
         assertEquals("Bala Stores", shown(rows, 0, searched));
@@ -91,5 +110,19 @@ public class ReportsTest extends AppTest {
         assertEquals(View.GONE, nodata.getVisibility());
         waitUntil(() -> nodata.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, report.findViewById(list).getVisibility());
+        search(report).setQuery("A", false);
+    }
+
+    @Test
+    public void reportThatDidNotArriveIsFetchedOnReturn() throws Exception {
+        signIn();
+        server.enqueue(new MockResponse().setResponseCode(503));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        waitUntil(() -> server.getRequestCount() == 1);
+        controller.pause().stop();
+        answer(twoRows());
+        controller.restart().start().resume();
+        final RecyclerView rows = controller.get().findViewById(list);
+        waitUntil(() -> rows.getChildCount() == 2);
     }
 }

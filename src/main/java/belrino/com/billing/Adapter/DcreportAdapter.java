@@ -81,9 +81,10 @@ public class DcreportAdapter extends RecyclerView.Adapter<DcreportAdapter.Custom
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charecterString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query brings back the full list.
                 if (charecterString.isEmpty()) {
-                    dcreportList = dcreporfiltertList;
+                    filterResults.values = dcreporfiltertList;
                 }else{
 
                     // This is a case-insensitive substring test on the customer name, always run
@@ -95,10 +96,8 @@ public class DcreportAdapter extends RecyclerView.Adapter<DcreportAdapter.Custom
                             filterlist.add(dcreport);
                         }
                     }
-                    dcreportList= filterlist;
+                    filterResults.values = filterlist;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = dcreportList;
                 return filterResults;
             }
 

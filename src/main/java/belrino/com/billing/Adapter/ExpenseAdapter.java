@@ -71,9 +71,10 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.Customvi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charecterString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query brings back every expense.
                 if (charecterString.isEmpty()) {
-                    ExpenseList = ExpensefilterList;
+                    filterResults.values = ExpensefilterList;
                 }else{
 
                     // This is a case-insensitive substring match on the name, run over the full
@@ -85,10 +86,8 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.Customvi
                             filterlist.add(expense);
                         }
                     }
-                    ExpenseList = filterlist;
+                    filterResults.values = filterlist;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = ExpenseList;
                 return filterResults;
             }
 

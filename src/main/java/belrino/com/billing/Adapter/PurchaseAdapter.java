@@ -68,9 +68,10 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Custom
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charecterString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query resets the view to the full list.
                 if (charecterString.isEmpty()) {
-                    PurchaseList = PurchasefilterList;
+                    filterResults.values = PurchasefilterList;
                 }else{
 
                     // This is a case-insensitive substring match on the supplier name against the
@@ -81,10 +82,8 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Custom
                             filterlist.add(purchase);
                         }
                     }
-                    PurchaseList = filterlist;
+                    filterResults.values = filterlist;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = PurchaseList;
                 return filterResults;
             }
 

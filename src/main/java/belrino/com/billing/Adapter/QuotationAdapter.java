@@ -82,9 +82,10 @@ public class QuotationAdapter extends RecyclerView.Adapter<QuotationAdapter.Cust
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charecterString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores every quotation.
                 if (charecterString.isEmpty()) {
-                    Quotationlist = Quotationfilterlist;
+                    filterResults.values = Quotationfilterlist;
                 }else{
 
                     // Matching is a case-insensitive substring test on the customer name, always
@@ -95,10 +96,8 @@ public class QuotationAdapter extends RecyclerView.Adapter<QuotationAdapter.Cust
                             filterlist.add(Quotation);
                         }
                     }
-                    Quotationlist = filterlist;
+                    filterResults.values = filterlist;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = Quotationlist;
                 return filterResults;
             }
 

@@ -79,9 +79,10 @@ public class SalesreportAdapter extends RecyclerView.Adapter<SalesreportAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charecterString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query brings back every sale.
                 if (charecterString.isEmpty()) {
-                    Saleslist = Salesfilterlist;
+                    filterResults.values = Salesfilterlist;
                 }else{
 
                     // This is a case-insensitive substring match on the customer name over the
@@ -92,10 +93,8 @@ public class SalesreportAdapter extends RecyclerView.Adapter<SalesreportAdapter.
                             filterlist.add(Sales);
                         }
                     }
-                    Saleslist = filterlist;
+                    filterResults.values = filterlist;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = Saleslist;
                 return filterResults;
             }
 

@@ -69,9 +69,10 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewho
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charecterString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores every item.
                 if (charecterString.isEmpty()) {
-                    stocklist = stockfliterlist;
+                    filterResults.values = stockfliterlist;
                 }else{
                     // This is a case-insensitive substring match on the item name, always against
                     // the full list, so the results can widen again when the query is shortened.
@@ -81,10 +82,8 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewho
                             filterlist.add(stock);
                         }
                     }
-                    stocklist = filterlist;
+                    filterResults.values = filterlist;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = stocklist;
                 return filterResults;
             }
 

@@ -69,9 +69,10 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Customvi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String searchString = constraint.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty search restores the full list and clears any earlier filter.
                 if (searchString.isEmpty()) {
-                    VoucherList = voucherfilterList;
+                    filterResults.values = voucherfilterList;
                 } else {
                     List<Voucher> filteredList = new ArrayList<>();
                     // Each search scans the full list, not the last result, so a shorter query can
@@ -83,11 +84,9 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Customvi
                             filteredList.add(Voucher);
                         }
                     }
-                    VoucherList = filteredList;
+                    filterResults.values = filteredList;
 
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = VoucherList;
                 return filterResults;
             }
             @Override
