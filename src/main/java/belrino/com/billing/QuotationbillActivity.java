@@ -931,8 +931,9 @@ public class QuotationbillActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Shares the same file the viewer loaded, typed as application/pdf.
-        if (id == R.id.share) {
+        // Shares the same file the viewer loaded, typed as application/pdf; there is none when
+        // storage is unavailable.
+        if (id == R.id.share && pdfFile != null) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             Uri pdf_path = Uri.fromFile(pdfFile);

@@ -2,6 +2,7 @@ package belrino.com.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,10 +178,13 @@ public class BillsTest extends AppTest {
     @Test
     public void billWithoutStorageIsToldInsteadOfShown() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        assertTrue(toasted(openDirect(DcbillActivity.class, challanRow("7318|7318", "Returnable|Sale"))),
-                ShadowToast.getTextOfLatestToast().contains("NullPointerException"));
+        assertTrue(toasted(openDirect(DcbillActivity.class, challanRow("7318|7318", "Returnable|Sale")))
+                .contains("NullPointerException"));
         ShadowToast.reset();
-        assertTrue(toasted(openDirect(QuotationbillActivity.class, quotationRow("\"quotationno\":\"Q-7\"", "interstate",
-                "\"igst\":\"18|18\",\"igstamount\":\"270.00|405.09\""))).contains("NullPointerException"));
+        Activity quotation = openDirect(QuotationbillActivity.class, quotationRow("\"quotationno\":\"Q-7\"",
+                "interstate", "\"igst\":\"18|18\",\"igstamount\":\"270.00|405.09\""));
+        assertTrue(toasted(quotation).contains("NullPointerException"));
+        shadowOf(quotation).clickMenuItem(R.id.share);
+        assertNull(nextStarted());
     }
 }
