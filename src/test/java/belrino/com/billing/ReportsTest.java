@@ -110,6 +110,7 @@ public class ReportsTest extends AppTest {
         assertEquals(View.GONE, nodata.getVisibility());
         waitUntil(() -> nodata.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, report.findViewById(list).getVisibility());
+        // Searching an empty report filters nothing and does not fail.
         search(report).setQuery("A", false);
     }
 
