@@ -90,8 +90,8 @@ public class DcbillActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dcbill);
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("login", 0);
         str_url = preferences.getString("url","");
-        pdfview = (PDFView) findViewById(R.id.web);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        pdfview = findViewById(R.id.web);
+        progressBar = findViewById(R.id.progress);
         Intent intent = getIntent();
         str_id = intent.getStringExtra("id");
         // This runs before pdfFile is assigned below. That is fine because onPostExecute is posted

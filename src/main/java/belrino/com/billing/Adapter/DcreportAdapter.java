@@ -119,13 +119,13 @@ public class DcreportAdapter extends RecyclerView.Adapter<DcreportAdapter.Custom
         public Customviewholder(View itemView) {
             super(itemView);
 
-            id = (TextView)itemView.findViewById(R.id.id);
-            dctype = (TextView)itemView.findViewById(R.id.dctype);
-            dcno = (TextView)itemView.findViewById(R.id.dcno);
-            dcdate = (TextView)itemView.findViewById(R.id.dcdate);
-            cusname = (TextView)itemView.findViewById(R.id.cusname);
-            inwardno = (TextView)itemView.findViewById(R.id.inwardno);
-            layout = (CardView)itemView.findViewById(R.id.layout);
+            id = itemView.findViewById(R.id.id);
+            dctype = itemView.findViewById(R.id.dctype);
+            dcno = itemView.findViewById(R.id.dcno);
+            dcdate = itemView.findViewById(R.id.dcdate);
+            cusname = itemView.findViewById(R.id.cusname);
+            inwardno = itemView.findViewById(R.id.inwardno);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 }

@@ -109,15 +109,15 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.Customvi
         public Customviewholder(View itemView) {
             super(itemView);
 
-            id = (TextView)itemView.findViewById(R.id.id);
-            date = (TextView)itemView.findViewById(R.id.date);
-            headers = (TextView)itemView.findViewById(R.id.headers);
-            purpose = (TextView)itemView.findViewById(R.id.purpose);
-            name = (TextView)itemView.findViewById(R.id.name);
-            paymentdetails = (TextView)itemView.findViewById(R.id.paymentdetails);
-            overallamount = (TextView)itemView.findViewById(R.id.overallamount);
+            id = itemView.findViewById(R.id.id);
+            date = itemView.findViewById(R.id.date);
+            headers = itemView.findViewById(R.id.headers);
+            purpose = itemView.findViewById(R.id.purpose);
+            name = itemView.findViewById(R.id.name);
+            paymentdetails = itemView.findViewById(R.id.paymentdetails);
+            overallamount = itemView.findViewById(R.id.overallamount);
 
-            layout = (CardView)itemView.findViewById(R.id.layout);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 }

@@ -105,11 +105,11 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Custom
         public Customviewholder(View itemView) {
             super(itemView);
 
-            id = (TextView)itemView.findViewById(R.id.id);
-            purchaseno = (TextView)itemView.findViewById(R.id.purchaseno);
-            invoicedate = (TextView)itemView.findViewById(R.id.invoicedate);
-            suppliername = (TextView)itemView.findViewById(R.id.suppliername);
-            grandtotal = (TextView)itemView.findViewById(R.id.grandtotal);
+            id = itemView.findViewById(R.id.id);
+            purchaseno = itemView.findViewById(R.id.purchaseno);
+            invoicedate = itemView.findViewById(R.id.invoicedate);
+            suppliername = itemView.findViewById(R.id.suppliername);
+            grandtotal = itemView.findViewById(R.id.grandtotal);
         }
     }
 }

@@ -116,12 +116,12 @@ public class SalesreportAdapter extends RecyclerView.Adapter<SalesreportAdapter.
         public Customviewholder(View itemView) {
             super(itemView);
 
-            id = (TextView)itemView.findViewById(R.id.id);
-            invoiceno = (TextView)itemView.findViewById(R.id.invoiceno);
-            invoicedate = (TextView)itemView.findViewById(R.id.invoicedate);
-            customername = (TextView)itemView.findViewById(R.id.customername);
-            grandtotal = (TextView)itemView.findViewById(R.id.grandtotal);
-            layout = (CardView)itemView.findViewById(R.id.layout);
+            id = itemView.findViewById(R.id.id);
+            invoiceno = itemView.findViewById(R.id.invoiceno);
+            invoicedate = itemView.findViewById(R.id.invoicedate);
+            customername = itemView.findViewById(R.id.customername);
+            grandtotal = itemView.findViewById(R.id.grandtotal);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 }

@@ -104,13 +104,13 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewho
 
         public Customviewholder(View itemView) {
             super(itemView);
-            id = (TextView)itemView.findViewById(R.id.id);
-            date = (TextView)itemView.findViewById(R.id.date);
-            itemname = (TextView)itemView.findViewById(R.id.itemname);
-            rate = (TextView)itemView.findViewById(R.id.rate);
-            hsnno = (TextView)itemView.findViewById(R.id.hsnno);
-            balance = (TextView)itemView.findViewById(R.id.balance);
-            layout = (CardView)itemView.findViewById(R.id.layout);
+            id = itemView.findViewById(R.id.id);
+            date = itemView.findViewById(R.id.date);
+            itemname = itemView.findViewById(R.id.itemname);
+            rate = itemView.findViewById(R.id.rate);
+            hsnno = itemView.findViewById(R.id.hsnno);
+            balance = itemView.findViewById(R.id.balance);
+            layout = itemView.findViewById(R.id.layout);
 
 
         }

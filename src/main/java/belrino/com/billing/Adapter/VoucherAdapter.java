@@ -108,13 +108,13 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Customvi
 
         public Customviewholder(@NonNull View itemView) {
             super(itemView);
-            id=(TextView)itemView.findViewById(R.id.id);
-            date=(TextView)itemView.findViewById(R.id.date);
-            vouchertype=(TextView)itemView.findViewById(R.id.vouchertype);
-            name=(TextView)itemView.findViewById(R.id.name);
-            voucheramount=(TextView)itemView.findViewById(R.id.voucheramount);
-            paymentdetails=(TextView)itemView.findViewById(R.id.paymentdetails);
-            layout=(CardView)itemView.findViewById(R.id.layout);
+            id=itemView.findViewById(R.id.id);
+            date=itemView.findViewById(R.id.date);
+            vouchertype=itemView.findViewById(R.id.vouchertype);
+            name=itemView.findViewById(R.id.name);
+            voucheramount=itemView.findViewById(R.id.voucheramount);
+            paymentdetails=itemView.findViewById(R.id.paymentdetails);
+            layout=itemView.findViewById(R.id.layout);
         }
     }
 }
