@@ -490,8 +490,7 @@ public class DcbillActivity extends AppCompatActivity {
             return;
         }
         progressBar.setVisibility(View.GONE);
-        File file = new File(pdfFile.getAbsolutePath());
-        pdfview.fromFile(file).load();
+        pdfview.fromFile(pdfFile).load();
 
     }
 

@@ -905,7 +905,6 @@ public class QuotationbillActivity extends AppCompatActivity {
             return;
         }
         progressBar.setVisibility(View.GONE);
-        File pdfFile = new File(this.pdfFile.getAbsolutePath());
         pdfview.fromFile(pdfFile).load();
 
     }

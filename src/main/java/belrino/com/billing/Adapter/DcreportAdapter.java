@@ -44,9 +44,7 @@ public class DcreportAdapter extends RecyclerView.Adapter<DcreportAdapter.Custom
     public Customviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater= LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.dcreport_row,parent,false);
-        Customviewholder holder=new Customviewholder(view);
-
-        return holder;
+        return new Customviewholder(view);
     }
 
     @Override

@@ -40,9 +40,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.Customvi
     public Customviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater= LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.expense_row,parent,false);
-        Customviewholder holder=new Customviewholder(view);
-
-        return holder;
+        return new Customviewholder(view);
     }
 
     @Override

@@ -40,9 +40,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Custom
     public Customviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater= LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.purchase_row,parent,false);
-        Customviewholder holder=new Customviewholder(view);
-
-        return holder;
+        return new Customviewholder(view);
     }
 
     @Override

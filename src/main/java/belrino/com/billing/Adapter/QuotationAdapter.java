@@ -46,9 +46,7 @@ public class QuotationAdapter extends RecyclerView.Adapter<QuotationAdapter.Cust
         // This reuses the sales report row layout. The quotation number, date and total therefore
         // land in the invoiceno, invoicedate and grandtotal views.
         View view = inflater.inflate(R.layout.salesreport_row,parent,false);
-        Customviewholder holder=new Customviewholder(view);
-
-        return holder;
+        return new Customviewholder(view);
     }
 
     @Override

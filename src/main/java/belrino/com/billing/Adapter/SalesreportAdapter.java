@@ -43,9 +43,7 @@ public class SalesreportAdapter extends RecyclerView.Adapter<SalesreportAdapter.
     public Customviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater= LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.salesreport_row,parent,false);
-        Customviewholder holder=new Customviewholder(view);
-
-        return holder;
+        return new Customviewholder(view);
     }
 
     @Override

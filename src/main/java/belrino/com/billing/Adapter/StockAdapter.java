@@ -42,8 +42,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewho
     public Customviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater= LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.stock_row,parent,false);
-        Customviewholder holder=new Customviewholder(view);
-        return holder;
+        return new Customviewholder(view);
     }
 
     @Override
