@@ -88,7 +88,7 @@ public class DcbillActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dcbill);
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("login", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         str_url = preferences.getString("url","");
         pdfview = findViewById(R.id.web);
         progressBar = findViewById(R.id.progress);

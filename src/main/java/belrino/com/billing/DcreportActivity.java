@@ -47,7 +47,7 @@ SearchView searchViewAndroidActionBar;
         setContentView(R.layout.activity_dcreport);
         dcreport = findViewById(R.id.dcreport);
         nodata = findViewById(R.id.nodata);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         // LoginActivity stores this with "/Api/" appended, so it ends in the slash Retrofit needs
         // in a base URL.
         str_url = prefs.getString("url", "");

@@ -45,7 +45,7 @@ RecyclerView expansereport;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expensereport);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         // LoginActivity stores this with "/Api/" appended, so it ends in the slash Retrofit needs
         // in a base URL.
         str_url = prefs.getString("url", "");

@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity {
                 // Constant-first equals also copes with a null result.
                 if ("yes".equals(str_res)) {
                     progressDialog.dismiss();
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("login", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).edit();
                     // The report screens read this value as their Retrofit base URL.
                     editor.putString("url", full_url);
                     editor.putString("companyname", companyname);

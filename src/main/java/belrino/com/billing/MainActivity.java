@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         companyname = findViewById(R.id.companyname);
-        companyname.setText(getApplicationContext().getSharedPreferences("login", 0).getString("companyname", ""));
+        companyname.setText(getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).getString("companyname", ""));
         open(R.id.bt_sales, SalesreportActivity.class);
         open(R.id.bt_purchase, Purchasereport.class);
         open(R.id.bt_voucher, Voucherreport.class);

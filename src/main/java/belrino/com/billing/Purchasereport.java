@@ -42,7 +42,7 @@ public class Purchasereport extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchasereport);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         // LoginActivity stores this with "/Api/" appended, so it ends in the slash Retrofit needs
         // in a base URL.
         str_url = prefs.getString("url", "");

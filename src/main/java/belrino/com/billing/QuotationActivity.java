@@ -46,7 +46,7 @@ public class QuotationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quotation);
         nodata = findViewById(R.id.nodata);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         // LoginActivity stores this with "/Api/" appended, so it ends in the slash Retrofit needs
         // in a base URL.
         str_url = prefs.getString("url", "");

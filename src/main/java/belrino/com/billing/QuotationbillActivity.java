@@ -118,7 +118,7 @@ public class QuotationbillActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quotationbill);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("login", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         str_url = pref.getString("url", "");
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
@@ -235,7 +235,7 @@ public class QuotationbillActivity extends AppCompatActivity {
             orginal.setColspan(4);
             orginal.setPadding(5f);
             orginal.setVerticalAlignment(Element.ALIGN_CENTER);
-            orginal.disableBorderSide(8);
+            orginal.disableBorderSide(Rectangle.RIGHT);
             main_table.addCell(orginal);
             PdfPTable company = new PdfPTable(1);
             PdfPCell cname = new PdfPCell(new Phrase(str_companyname, bf13));
@@ -268,7 +268,7 @@ public class QuotationbillActivity extends AppCompatActivity {
             PdfPCell nesthousing = new PdfPCell(company);
             nesthousing.setPadding(0.0f);
             nesthousing.setColspan(9);
-            nesthousing.disableBorderSide(4);
+            nesthousing.disableBorderSide(Rectangle.LEFT);
             main_table.addCell(nesthousing);
 
 

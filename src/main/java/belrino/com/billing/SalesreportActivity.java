@@ -47,7 +47,7 @@ public class SalesreportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_salesreport);
         // This must be a full http(s) URL ending in "/", or Retrofit's build() throws.
-        str_url = getApplicationContext().getSharedPreferences("login", 0).getString("url", "");
+        str_url = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).getString("url", "");
         nodata = findViewById(R.id.nodata);
         salesreport = findViewById(R.id.salesreport);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -48,7 +48,7 @@ public class StockActivity extends AppCompatActivity {
         stock = findViewById(R.id.stock);
         nodata = findViewById(R.id.nodata);
         // This must be a full http(s) URL ending in "/", or Retrofit's build() throws.
-        str_url = getApplicationContext().getSharedPreferences("login", 0).getString("url", "");
+        str_url = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).getString("url", "");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         stock.setLayoutManager(layoutManager);
         get();

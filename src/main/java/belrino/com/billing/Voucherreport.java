@@ -46,7 +46,7 @@ public class Voucherreport extends AppCompatActivity {
         setContentView(R.layout.activity_voucherreport);
         nodata = findViewById(R.id.nodata);
         // This must be a full http(s) URL ending in "/", or Retrofit's build() throws.
-        str_url = getApplicationContext().getSharedPreferences("login", 0).getString("url", "");
+        str_url = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).getString("url", "");
         voucherreport = findViewById(R.id.voucherreport);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         voucherreport.setLayoutManager(layoutManager);
