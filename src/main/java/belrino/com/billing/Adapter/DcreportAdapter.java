@@ -26,18 +26,18 @@ import java.util.List;
 public class DcreportAdapter extends RecyclerView.Adapter<DcreportAdapter.Customviewholder> implements Filterable {
 
     List<Dc> dcreportList = new ArrayList<>();
-    List<Dc> dcreporfiltertList = new ArrayList<>();
+    List<Dc> dcreportfilterList = new ArrayList<>();
     Activity app;
 
     /**
-     * Both fields take the same list object passed in, not a copy, so dcreporfiltertList stays the
+     * Both fields take the same list object passed in, not a copy, so dcreportfilterList stays the
      * full set the filter searches. The list should be an ArrayList, because publishResults casts
      * the result back to one.
      */
     public DcreportAdapter(Activity activity, List<Dc> dclist){
         this.dcreportList = dclist;
         this.app = activity;
-        dcreporfiltertList = dclist;
+        dcreportfilterList = dclist;
     }
 
     @Override
@@ -78,19 +78,19 @@ public class DcreportAdapter extends RecyclerView.Adapter<DcreportAdapter.Custom
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charecterString = charSequence.toString();
+                String searchString = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
                 // An empty query brings back the full list.
-                if (charecterString.isEmpty()) {
-                    filterResults.values = dcreporfiltertList;
+                if (searchString.isEmpty()) {
+                    filterResults.values = dcreportfilterList;
                 }else{
 
                     // This is a case-insensitive substring test on the customer name, always run
                     // against the full list. So "ram" finds "Ramesh" even after an earlier,
                     // narrower search.
                     List<Dc> filterlist = new ArrayList<>();
-                    for (Dc dcreport :dcreporfiltertList){
-                        if ((dcreport.getCusname().toLowerCase()).contains(charecterString.toLowerCase())){
+                    for (Dc dcreport :dcreportfilterList){
+                        if ((dcreport.getCusname().toLowerCase()).contains(searchString.toLowerCase())){
                             filterlist.add(dcreport);
                         }
                     }

@@ -68,10 +68,10 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.Customvi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charecterString = charSequence.toString();
+                String searchString = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
                 // An empty query brings back every expense.
-                if (charecterString.isEmpty()) {
+                if (searchString.isEmpty()) {
                     filterResults.values = ExpensefilterList;
                 }else{
 
@@ -80,7 +80,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.Customvi
                     // narrow them.
                     List<Expense> filterlist = new ArrayList<>();
                     for (Expense expense :ExpensefilterList){
-                        if ((expense.getName().toLowerCase()).contains(charecterString.toLowerCase())){
+                        if ((expense.getName().toLowerCase()).contains(searchString.toLowerCase())){
                             filterlist.add(expense);
                         }
                     }

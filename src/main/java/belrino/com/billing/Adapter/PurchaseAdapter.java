@@ -65,10 +65,10 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Custom
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charecterString = charSequence.toString();
+                String searchString = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
                 // An empty query resets the view to the full list.
-                if (charecterString.isEmpty()) {
+                if (searchString.isEmpty()) {
                     filterResults.values = PurchasefilterList;
                 }else{
 
@@ -76,7 +76,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Custom
                     // full list. For example, "traders" matches "Sri Traders".
                     List<Purchase> filterlist = new ArrayList<>();
                     for (Purchase purchase :PurchasefilterList){
-                        if ((purchase.getSuppliername().toLowerCase()).contains(charecterString.toLowerCase())){
+                        if ((purchase.getSuppliername().toLowerCase()).contains(searchString.toLowerCase())){
                             filterlist.add(purchase);
                         }
                     }

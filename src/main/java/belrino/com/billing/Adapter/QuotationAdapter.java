@@ -79,19 +79,19 @@ public class QuotationAdapter extends RecyclerView.Adapter<QuotationAdapter.Cust
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charecterString = charSequence.toString();
+                String searchString = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
                 // An empty query restores every quotation.
-                if (charecterString.isEmpty()) {
+                if (searchString.isEmpty()) {
                     filterResults.values = Quotationfilterlist;
                 }else{
 
                     // Matching is a case-insensitive substring test on the customer name, always
                     // over the full list, so a new query is not limited by the previous result.
                     List<Quotation> filterlist = new ArrayList<>();
-                    for (Quotation Quotation :Quotationfilterlist){
-                        if ((Quotation.getCustomername().toLowerCase()).contains(charecterString.toLowerCase())){
-                            filterlist.add(Quotation);
+                    for (Quotation quotation :Quotationfilterlist){
+                        if ((quotation.getCustomername().toLowerCase()).contains(searchString.toLowerCase())){
+                            filterlist.add(quotation);
                         }
                     }
                     filterResults.values = filterlist;

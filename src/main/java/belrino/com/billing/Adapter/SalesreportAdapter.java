@@ -76,19 +76,19 @@ public class SalesreportAdapter extends RecyclerView.Adapter<SalesreportAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charecterString = charSequence.toString();
+                String searchString = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
                 // An empty query brings back every sale.
-                if (charecterString.isEmpty()) {
+                if (searchString.isEmpty()) {
                     filterResults.values = Salesfilterlist;
                 }else{
 
                     // This is a case-insensitive substring match on the customer name over the
                     // full list. For example, "kum" matches both "Kumar" and "Arun Kumar".
                     List<Sales> filterlist = new ArrayList<>();
-                    for (Sales Sales :Salesfilterlist){
-                        if ((Sales.getCustomername().toLowerCase()).contains(charecterString.toLowerCase())){
-                            filterlist.add(Sales);
+                    for (Sales sales :Salesfilterlist){
+                        if ((sales.getCustomername().toLowerCase()).contains(searchString.toLowerCase())){
+                            filterlist.add(sales);
                         }
                     }
                     filterResults.values = filterlist;

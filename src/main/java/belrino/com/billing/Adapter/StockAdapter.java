@@ -24,7 +24,7 @@ import java.util.List;
 public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewholder> implements Filterable {
 
     List<Stock> stocklist = new ArrayList<>();
-    List<Stock> stockfliterlist = new ArrayList<>();
+    List<Stock> stockfilterlist = new ArrayList<>();
     Activity app;
 
     /**
@@ -35,7 +35,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewho
     public StockAdapter(Activity activity, List<Stock> list, StockActivity stockActivity){
         this.stocklist = list;
         this.app = activity;
-        this.stockfliterlist = list;
+        this.stockfilterlist = list;
     }
 
     @Override
@@ -67,17 +67,17 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.Customviewho
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charecterString = charSequence.toString();
+                String searchString = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
                 // An empty query restores every item.
-                if (charecterString.isEmpty()) {
-                    filterResults.values = stockfliterlist;
+                if (searchString.isEmpty()) {
+                    filterResults.values = stockfilterlist;
                 }else{
                     // This is a case-insensitive substring match on the item name, always against
                     // the full list, so the results can widen again when the query is shortened.
                     List<Stock> filterlist = new ArrayList<>();
-                    for (Stock stock :stockfliterlist){
-                        if ((stock.getItemname().toLowerCase()).contains(charecterString.toLowerCase())){
+                    for (Stock stock :stockfilterlist){
+                        if ((stock.getItemname().toLowerCase()).contains(searchString.toLowerCase())){
                             filterlist.add(stock);
                         }
                     }

@@ -77,11 +77,11 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Customvi
                     List<Voucher> filteredList = new ArrayList<>();
                     // Each search scans the full list, not the last result, so a shorter query can
                     // widen the match again.
-                    for (Voucher Voucher : voucherfilterList) {
+                    for (Voucher voucher : voucherfilterList) {
                         // Case-insensitive substring match on the name only. For example, "AB"
                         // matches "cab".
-                        if (Voucher.getName().toLowerCase().contains(searchString.toLowerCase())) {
-                            filteredList.add(Voucher);
+                        if (voucher.getName().toLowerCase().contains(searchString.toLowerCase())) {
+                            filteredList.add(voucher);
                         }
                     }
                     filterResults.values = filteredList;
