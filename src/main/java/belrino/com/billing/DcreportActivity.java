@@ -37,7 +37,7 @@ public class DcreportActivity extends AppCompatActivity {
     RecyclerView dcreport;
     ProgressDialog progressDialog;
     String str_url;
-    DcreportAdapter salesrreportAdapter;
+    DcreportAdapter dcreportAdapter;
     ImageView nodata;
 SearchView searchViewAndroidActionBar;
 
@@ -79,7 +79,7 @@ SearchView searchViewAndroidActionBar;
                 // dialog showing.
                 progressDialog.dismiss();
                 try {
-                    List<Dc> expenses = response.body();
+                    List<Dc> dcreports = response.body();
                     // The server marks an empty report with a first row whose result is "no". A
                     // null body or an empty list throws here and is caught below, so neither the
                     // list nor the search listener is set up.
@@ -89,8 +89,8 @@ SearchView searchViewAndroidActionBar;
                     } else {
                         // The adapter exists only when there is data; the search callbacks check
                         // it for null.
-                        salesrreportAdapter = new DcreportAdapter(DcreportActivity.this, expenses);
-                        dcreport.setAdapter(salesrreportAdapter);
+                        dcreportAdapter = new DcreportAdapter(DcreportActivity.this, dcreports);
+                        dcreport.setAdapter(dcreportAdapter);
                     }
                     // The search view is assigned in onCreateOptionsMenu. If the menu is not built
                     // yet, it is null, the exception is caught, and search stays unbound.
@@ -98,8 +98,8 @@ SearchView searchViewAndroidActionBar;
                         @Override
                         public boolean onQueryTextSubmit(String query) {
                             // filter your list from your input
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(query);
+                            if (dcreportAdapter != null) {
+                                dcreportAdapter.getFilter().filter(query);
                             }
                             // True marks the submit as handled, so SearchView runs no default
                             // search action.
@@ -109,8 +109,8 @@ SearchView searchViewAndroidActionBar;
                         @Override
                         public boolean onQueryTextChange(String newText) {
                             //you can use run time filter while you are typing
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(newText);
+                            if (dcreportAdapter != null) {
+                                dcreportAdapter.getFilter().filter(newText);
                             }
                             // False lets SearchView keep its default behaviour while the list is
                             // filtered.
@@ -143,7 +143,7 @@ SearchView searchViewAndroidActionBar;
         super.onRestart();
         // Back on this screen, as from the no-internet screen: a report that never arrived is
         // fetched again.
-        if (salesrreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+        if (dcreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
             get();
         }
     }

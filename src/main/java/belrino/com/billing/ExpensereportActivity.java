@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * filters the adapter.
  */
 public class ExpensereportActivity extends AppCompatActivity {
-RecyclerView expansereport;
+RecyclerView expensereport;
     ProgressDialog progressDialog;
     String str_url;
     ExpenseAdapter expenseAdapter;
@@ -50,9 +50,9 @@ RecyclerView expansereport;
         // in a base URL.
         str_url = prefs.getString("url", "");
         nodata=findViewById(R.id.nodata);
-        expansereport=findViewById(R.id.expense);
+        expensereport=findViewById(R.id.expense);
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-        expansereport.setLayoutManager(mLayoutManager2);
+        expensereport.setLayoutManager(mLayoutManager2);
         get();
     }
 
@@ -85,12 +85,12 @@ RecyclerView expansereport;
                     // list nor the search listener is set up.
                     if (response.body().get(0).getResult().equals("no")) {
                         nodata.setVisibility(View.VISIBLE);
-                        expansereport.setVisibility(View.GONE);
+                        expensereport.setVisibility(View.GONE);
                     } else {
                         // The adapter exists only when there is data; the search callbacks check
                         // it for null.
                         expenseAdapter = new ExpenseAdapter(ExpensereportActivity.this, expenses);
-                        expansereport.setAdapter(expenseAdapter);
+                        expensereport.setAdapter(expenseAdapter);
                     }
                     // The search view is assigned in onCreateOptionsMenu. If the menu is not built
                     // yet, it is null, the exception is caught, and search stays unbound.

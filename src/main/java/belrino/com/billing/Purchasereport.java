@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Purchasereport extends AppCompatActivity {
     RecyclerView purchasereport;
     String str_url;
-    PurchaseAdapter expenseAdapter;
+    PurchaseAdapter purchaseAdapter;
     ImageView nodata;
     SearchView searchViewAndroidActionBar;
     @Override
@@ -75,8 +75,8 @@ public class Purchasereport extends AppCompatActivity {
                     } else {
                         // The adapter exists only when there is data; the search callbacks check
                         // it for null.
-                        expenseAdapter = new PurchaseAdapter(Purchasereport.this, purchases);
-                        purchasereport.setAdapter(expenseAdapter);
+                        purchaseAdapter = new PurchaseAdapter(Purchasereport.this, purchases);
+                        purchasereport.setAdapter(purchaseAdapter);
                     }
                     // The search view is assigned in onCreateOptionsMenu. If the menu is not built
                     // yet, it is null, the exception is caught, and search stays unbound.
@@ -84,8 +84,8 @@ public class Purchasereport extends AppCompatActivity {
                         @Override
                         public boolean onQueryTextSubmit(String query) {
                             // filter your list from your input
-                            if (expenseAdapter != null) {
-                                expenseAdapter.getFilter().filter(query);
+                            if (purchaseAdapter != null) {
+                                purchaseAdapter.getFilter().filter(query);
                             }
                             // True marks the submit as handled, so SearchView runs no default
                             // search action.
@@ -95,8 +95,8 @@ public class Purchasereport extends AppCompatActivity {
                         @Override
                         public boolean onQueryTextChange(String newText) {
                             //you can use run time filter while you are typing
-                            if (expenseAdapter != null) {
-                                expenseAdapter.getFilter().filter(newText);
+                            if (purchaseAdapter != null) {
+                                purchaseAdapter.getFilter().filter(newText);
                             }
                             // False lets SearchView keep its default behaviour while the list is
                             // filtered.
@@ -128,7 +128,7 @@ public class Purchasereport extends AppCompatActivity {
         super.onRestart();
         // Back on this screen, as from the no-internet screen: a report that never arrived is
         // fetched again.
-        if (expenseAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+        if (purchaseAdapter == null && nodata.getVisibility() != View.VISIBLE) {
             get();
         }
     }

@@ -37,7 +37,7 @@ public class QuotationActivity extends AppCompatActivity {
     RecyclerView quotationreport;
     SearchView searchViewAndroidActionBar;
     String str_url;
-    QuotationAdapter salesrreportAdapter;
+    QuotationAdapter quotationAdapter;
     ArrayList<String> SalesList = new ArrayList<>();
     ImageView nodata;
 
@@ -69,7 +69,7 @@ public class QuotationActivity extends AppCompatActivity {
                 Log.d("response", String.valueOf(response.body()));
                 Log.d("responsecode", String.valueOf(response.code()));
                 try {
-                    List<Quotation> salesreports = response.body();
+                    List<Quotation> quotations = response.body();
                     // The server marks an empty report with a first row whose result is "no". A
                     // null body or an empty list throws here and is caught below, so neither the
                     // list nor the search listener is set up.
@@ -79,8 +79,8 @@ public class QuotationActivity extends AppCompatActivity {
                     } else {
                         // The adapter exists only when there is data; the search callbacks check
                         // it for null.
-                        salesrreportAdapter = new QuotationAdapter(QuotationActivity.this, salesreports);
-                        quotationreport.setAdapter(salesrreportAdapter);
+                        quotationAdapter = new QuotationAdapter(QuotationActivity.this, quotations);
+                        quotationreport.setAdapter(quotationAdapter);
                     }
                     // The search view is assigned in onCreateOptionsMenu. If the menu is not built
                     // yet, it is null, the exception is caught, and search stays unbound.
@@ -88,8 +88,8 @@ public class QuotationActivity extends AppCompatActivity {
                         @Override
                         public boolean onQueryTextSubmit(String query) {
                             // filter your list from your input
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(query);
+                            if (quotationAdapter != null) {
+                                quotationAdapter.getFilter().filter(query);
                             }
                             // True marks the submit as handled, so SearchView runs no default
                             // search action.
@@ -99,8 +99,8 @@ public class QuotationActivity extends AppCompatActivity {
                         @Override
                         public boolean onQueryTextChange(String newText) {
                             //you can use run time filter while you are typing
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(newText);
+                            if (quotationAdapter != null) {
+                                quotationAdapter.getFilter().filter(newText);
                             }
                             // False lets SearchView keep its default behaviour while the list is
                             // filtered.
@@ -132,7 +132,7 @@ public class QuotationActivity extends AppCompatActivity {
         super.onRestart();
         // Back on this screen, as from the no-internet screen: a report that never arrived is
         // fetched again.
-        if (salesrreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+        if (quotationAdapter == null && nodata.getVisibility() != View.VISIBLE) {
             get();
         }
     }

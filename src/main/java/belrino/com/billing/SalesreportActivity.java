@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SalesreportActivity extends AppCompatActivity {
     RecyclerView salesreport;
     ArrayList<String> SalesList = new ArrayList<>();
-    SalesreportAdapter salesrreportAdapter;
+    SalesreportAdapter salesreportAdapter;
     ImageView nodata;
     SearchView searchViewAndroidActionBar;
     ProgressDialog progressDialog;
@@ -84,24 +84,24 @@ public class SalesreportActivity extends AppCompatActivity {
                         salesreport.setVisibility(View.GONE);
                     } else {
                         List<Sales> sales = response.body();
-                        salesrreportAdapter = new SalesreportAdapter(SalesreportActivity.this, sales);
-                        salesreport.setAdapter(salesrreportAdapter);
+                        salesreportAdapter = new SalesreportAdapter(SalesreportActivity.this, sales);
+                        salesreport.setAdapter(salesreportAdapter);
                     }
                     // This relies on onCreateOptionsMenu having already set the search view.
                     // Otherwise the exception is caught and search gets no listener.
                     searchViewAndroidActionBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
                         public boolean onQueryTextSubmit(String query) {
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(query);
+                            if (salesreportAdapter != null) {
+                                salesreportAdapter.getFilter().filter(query);
                             }
                             return true;
                         }
 
                         @Override
                         public boolean onQueryTextChange(String newText) {
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(newText);
+                            if (salesreportAdapter != null) {
+                                salesreportAdapter.getFilter().filter(newText);
                             }
                             // Returning false lets the SearchView keep its default handling of
                             // text changes.
@@ -136,7 +136,7 @@ public class SalesreportActivity extends AppCompatActivity {
         super.onRestart();
         // Back on this screen, as from the no-internet screen: a report that never arrived is
         // fetched again.
-        if (salesrreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+        if (salesreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
             get();
         }
     }

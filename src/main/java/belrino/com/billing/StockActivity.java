@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class StockActivity extends AppCompatActivity {
     RecyclerView stock;
-    StockAdapter salesrreportAdapter;
+    StockAdapter stockAdapter;
     SearchView searchViewAndroidActionBar;
     ArrayList<String> SalesList = new ArrayList<>();
     ImageView nodata;
@@ -74,8 +74,8 @@ public class StockActivity extends AppCompatActivity {
                         nodata.setVisibility(View.VISIBLE);
                         stock.setVisibility(View.GONE);
                     } else {
-                        salesrreportAdapter = new StockAdapter(StockActivity.this, list, StockActivity.this);
-                        stock.setAdapter(salesrreportAdapter);
+                        stockAdapter = new StockAdapter(StockActivity.this, list, StockActivity.this);
+                        stock.setAdapter(stockAdapter);
                     }
 
                     // This relies on onCreateOptionsMenu having already set the search view.
@@ -83,16 +83,16 @@ public class StockActivity extends AppCompatActivity {
                     searchViewAndroidActionBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
                         public boolean onQueryTextSubmit(String query) {
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(query);
+                            if (stockAdapter != null) {
+                                stockAdapter.getFilter().filter(query);
                             }
                             return true;
                         }
 
                         @Override
                         public boolean onQueryTextChange(String newText) {
-                            if (salesrreportAdapter != null) {
-                                salesrreportAdapter.getFilter().filter(newText);
+                            if (stockAdapter != null) {
+                                stockAdapter.getFilter().filter(newText);
                             }
                             // Returning false lets the SearchView keep its default handling of
                             // text changes.
@@ -126,7 +126,7 @@ public class StockActivity extends AppCompatActivity {
         super.onRestart();
         // Back on this screen, as from the no-internet screen: a report that never arrived is
         // fetched again.
-        if (salesrreportAdapter == null && nodata.getVisibility() != View.VISIBLE) {
+        if (stockAdapter == null && nodata.getVisibility() != View.VISIBLE) {
             get();
         }
     }
