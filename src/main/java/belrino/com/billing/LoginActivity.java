@@ -33,7 +33,7 @@ public class LoginActivity extends AppCompatActivity {
     TextInputEditText username, password, url;
     String str_username, str_password,full_url, str_url, str_res="",companyname;
     TextView register;
-    Button add;
+    Button login;
     ProgressDialog progressDialog;
 
     @Override
@@ -53,8 +53,8 @@ public class LoginActivity extends AppCompatActivity {
                 startActivity(new Intent(LoginActivity.this,RegisterActivity.class));
             }
         });
-        add = findViewById(R.id.login);
-        add.setOnClickListener(new View.OnClickListener() {
+        login = findViewById(R.id.login);
+        login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 str_username = username.getText().toString();
@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
         Api service = new Retrofit.Builder().baseUrl(full_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
-        Call<Loginresponse> call = service.getDirectory(str_username, str_password);
+        Call<Loginresponse> call = service.validate(str_username, str_password);
         call.enqueue(new Callback<Loginresponse>() {
             @Override
             public void onResponse(Call<Loginresponse> call, Response<Loginresponse> response) {

@@ -19,12 +19,12 @@ public class SplashscreenActivity extends AppCompatActivity {
         version.setText("Version 1.7");
         // Read once at creation. A missing key gives null, which Objects.equals treats as not
         // logged in.
-        final String sss = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).getString("login",null);
+        final String login = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).getString("login",null);
         // After 3000 ms, opens the main screen only if the stored flag is exactly "success", and
         // closes the splash. The no-arg Handler posts to this thread's looper.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (Objects.equals(sss, "success")){
+                if (Objects.equals(login, "success")){
                     startActivity(new Intent(SplashscreenActivity.this, MainActivity.class));
                 }else {
                     startActivity(new Intent(SplashscreenActivity.this, LoginActivity.class));

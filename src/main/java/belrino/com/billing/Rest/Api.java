@@ -53,7 +53,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("validate")
-    Call<Loginresponse> getDirectory(@Field("username") String username, @Field("password") String password);
+    Call<Loginresponse> validate(@Field("username") String username, @Field("password") String password);
 
 
 }
