@@ -142,23 +142,23 @@ public class DcbillActivity extends AppCompatActivity {
             // this is necessary to resize the columns.
             pdfTable.setLockedWidth(true);
 
-            Font fronttaxinvocie = FontFactory.getFont("Times-Bold", 16, BaseColor.BLACK);
-            Font fronthead18 = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
-            Font fronthead32 = FontFactory.getFont("Times-Bold", 20, BaseColor.BLACK);
+            Font fronthead16 = FontFactory.getFont("Times-Bold", 16, BaseColor.BLACK);
+            Font fronthead11 = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
+            Font fronthead20 = FontFactory.getFont("Times-Bold", 20, BaseColor.BLACK);
             Font normalfont = FontFactory.getFont("Times", 10, BaseColor.BLACK);
             Font normalfontBold = FontFactory.getFont("Times-Bold", 10, BaseColor.BLACK);
             Font normalfont_normal_9 = FontFactory.getFont("Times", 9, BaseColor.BLACK);
             Font normalfont_normal_9_bold = FontFactory.getFont("Times-Bold", 9, BaseColor.BLACK);
-            Font header_16_bold = FontFactory.getFont("Times-Bold", 14, BaseColor.BLACK);
-            Font number_18_bold = FontFactory.getFont("Times-Bold", 12, BaseColor.BLACK);
-            Font header_16_normal1 = FontFactory.getFont("Times", 10, BaseColor.BLACK);
-            Font number_18_bold1 = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
+            Font header_14_bold = FontFactory.getFont("Times-Bold", 14, BaseColor.BLACK);
+            Font number_12_bold = FontFactory.getFont("Times-Bold", 12, BaseColor.BLACK);
+            Font header_10_normal = FontFactory.getFont("Times", 10, BaseColor.BLACK);
+            Font number_11_bold = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
 
             /** The cell object */
             PdfPCell cell;
 
             // Title row: 9 + 4 = 13 columns.
-            cell = new PdfPCell(new Phrase("DELIVERY CHALLAN", fronttaxinvocie));
+            cell = new PdfPCell(new Phrase("DELIVERY CHALLAN", fronthead16));
             cell.setColspan(9);
             cell.setPaddingBottom(5);
             cell.setBorder(Rectangle.NO_BORDER);
@@ -166,7 +166,7 @@ public class DcbillActivity extends AppCompatActivity {
 
             pdfTable.addCell(cell);
 
-            cell = new PdfPCell(new Phrase("Original / Duplicate / Triplicate", fronthead18));
+            cell = new PdfPCell(new Phrase("Original / Duplicate / Triplicate", fronthead11));
             cell.setColspan(4);
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cell.setVerticalAlignment(Element.ALIGN_RIGHT);
@@ -183,7 +183,7 @@ public class DcbillActivity extends AppCompatActivity {
 
             PdfPTable internaltable = new PdfPTable(1);
 
-            cell = new PdfPCell(new Phrase(str_companyname, fronthead32));
+            cell = new PdfPCell(new Phrase(str_companyname, fronthead20));
             cell.setBorder(Rectangle.NO_BORDER);
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             internaltable.addCell(cell);
@@ -403,7 +403,7 @@ public class DcbillActivity extends AppCompatActivity {
             pdfTable.addCell(cell);
 
 
-            cell = new PdfPCell(new Phrase("For " + str_companyname, number_18_bold1));
+            cell = new PdfPCell(new Phrase("For " + str_companyname, number_11_bold));
             cell.disableBorderSide(Rectangle.BOTTOM);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setColspan(4);
@@ -412,18 +412,18 @@ public class DcbillActivity extends AppCompatActivity {
             // Empty rows that open vertical space for the receiver's signature above the label
             // row.
             PdfPTable intable = new PdfPTable(1);
-            cell = new PdfPCell(new Phrase("", header_16_normal1));
+            cell = new PdfPCell(new Phrase("", header_10_normal));
             cell.setBorder(Rectangle.LEFT);
             cell.setBorder(Rectangle.RIGHT);
             cell.disableBorderSide(Rectangle.TOP);
             intable.addCell(cell);
 
-            cell = new PdfPCell(new Phrase("", header_16_normal1));
+            cell = new PdfPCell(new Phrase("", header_10_normal));
             cell.setBorder(Rectangle.LEFT);
             cell.setBorder(Rectangle.RIGHT);
             intable.addCell(cell);
 
-            cell = new PdfPCell(new Phrase("", header_16_normal1));
+            cell = new PdfPCell(new Phrase("", header_10_normal));
             cell.setBorder(Rectangle.LEFT);
             cell.setBorder(Rectangle.RIGHT);
             intable.addCell(cell);

@@ -206,26 +206,26 @@ public class QuotationbillActivity extends AppCompatActivity {
             // 455 points left after two 70-point margins on A4's 595-point width.
             main_table.setLockedWidth(true);
 
-            Font bf12 = FontFactory.getFont("Times-Bold", 16, BaseColor.BLACK);
-            Font bf6 = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
-            Font bf13 = FontFactory.getFont("Times-Bold", 20, BaseColor.BLACK);
-            Font bf10 = FontFactory.getFont("Times", 10, BaseColor.BLACK);
-            Font bf11 = FontFactory.getFont("Times-Bold", 10, BaseColor.BLACK);
-            Font bf12c = FontFactory.getFont("Times", 9, BaseColor.BLACK);
-            Font bf12b = FontFactory.getFont("Times-Bold", 9, BaseColor.BLACK);
-            Font bf12d = FontFactory.getFont("Times-Bold", 14, BaseColor.BLACK);
-            Font bf12e = FontFactory.getFont("Times-Bold", 12, BaseColor.BLACK);
-            Font bf12f = FontFactory.getFont("Times", 10, BaseColor.BLACK);
-            Font bf12g = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
+            Font fronthead16 = FontFactory.getFont("Times-Bold", 16, BaseColor.BLACK);
+            Font fronthead11 = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
+            Font fronthead20 = FontFactory.getFont("Times-Bold", 20, BaseColor.BLACK);
+            Font normalfont = FontFactory.getFont("Times", 10, BaseColor.BLACK);
+            Font normalfontBold = FontFactory.getFont("Times-Bold", 10, BaseColor.BLACK);
+            Font normalfont_normal_9 = FontFactory.getFont("Times", 9, BaseColor.BLACK);
+            Font normalfont_normal_9_bold = FontFactory.getFont("Times-Bold", 9, BaseColor.BLACK);
+            Font header_14_bold = FontFactory.getFont("Times-Bold", 14, BaseColor.BLACK);
+            Font number_12_bold = FontFactory.getFont("Times-Bold", 12, BaseColor.BLACK);
+            Font header_10_normal = FontFactory.getFont("Times", 10, BaseColor.BLACK);
+            Font number_11_bold = FontFactory.getFont("Times-Bold", 11, BaseColor.BLACK);
             // 2-Header Values
 
-            PdfPCell tax = new PdfPCell(new Phrase(title, bf12));
+            PdfPCell tax = new PdfPCell(new Phrase(title, fronthead16));
             tax.setColspan(9);
             tax.setPaddingBottom(5f);
             tax.setBorder(Rectangle.NO_BORDER);
             tax.setHorizontalAlignment(Element.ALIGN_RIGHT);
             main_table.addCell(tax);
-            tax = new PdfPCell(new Phrase("Original / Duplicate / Triplicate", bf6));
+            tax = new PdfPCell(new Phrase("Original / Duplicate / Triplicate", fronthead11));
             tax.setColspan(4);
             tax.setHorizontalAlignment(Element.ALIGN_RIGHT);
             tax.setVerticalAlignment(Element.ALIGN_RIGHT);
@@ -238,27 +238,27 @@ public class QuotationbillActivity extends AppCompatActivity {
             orginal.disableBorderSide(Rectangle.RIGHT);
             main_table.addCell(orginal);
             PdfPTable company = new PdfPTable(1);
-            PdfPCell cname = new PdfPCell(new Phrase(str_companyname, bf13));
+            PdfPCell cname = new PdfPCell(new Phrase(str_companyname, fronthead20));
             cname.setBorder(Rectangle.NO_BORDER);
             cname.setHorizontalAlignment(Element.ALIGN_RIGHT);
             company.addCell(cname);
-            cname = new PdfPCell(new Phrase(address1, bf12f));
+            cname = new PdfPCell(new Phrase(address1, header_10_normal));
             cname.setBorder(Rectangle.NO_BORDER);
             cname.setHorizontalAlignment(Element.ALIGN_RIGHT);
             company.addCell(cname);
-            cname = new PdfPCell(new Phrase(address2, bf12f));
+            cname = new PdfPCell(new Phrase(address2, header_10_normal));
             cname.setBorder(Rectangle.NO_BORDER);
             cname.setHorizontalAlignment(Element.ALIGN_RIGHT);
             company.addCell(cname);
-            cname = new PdfPCell(new Phrase(gstin, bf11));
+            cname = new PdfPCell(new Phrase(gstin, normalfontBold));
             cname.setBorder(Rectangle.NO_BORDER);
             cname.setHorizontalAlignment(Element.ALIGN_RIGHT);
             company.addCell(cname);
-            cname = new PdfPCell(new Phrase("Phone : " + phoneno + ",Mobile : 9000000000", bf11));
+            cname = new PdfPCell(new Phrase("Phone : " + phoneno + ",Mobile : 9000000000", normalfontBold));
             cname.setBorder(Rectangle.NO_BORDER);
             cname.setHorizontalAlignment(Element.ALIGN_RIGHT);
             company.addCell(cname);
-            cname = new PdfPCell(new Phrase("Email id:info@company.example, Website : www.company.example", bf11));
+            cname = new PdfPCell(new Phrase("Email id:info@company.example, Website : www.company.example", normalfontBold));
             cname.setBorder(Rectangle.NO_BORDER);
             cname.setPadding(2f);
             cname.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -273,27 +273,27 @@ public class QuotationbillActivity extends AppCompatActivity {
 
 
             PdfPTable bill = new PdfPTable(1);
-            PdfPCell billto = new PdfPCell(new Phrase("To:  "+customername, bf11));
+            PdfPCell billto = new PdfPCell(new Phrase("To:  "+customername, normalfontBold));
             billto.setBorder(Rectangle.NO_BORDER);
             billto.setHorizontalAlignment(Element.ALIGN_LEFT);
             billto.setColspan(1);
             bill.addCell(billto);
-            billto = new PdfPCell(new Phrase("    "+cus_address1, bf12f));
+            billto = new PdfPCell(new Phrase("    "+cus_address1, header_10_normal));
             billto.setBorder(Rectangle.NO_BORDER);
             billto.setHorizontalAlignment(Element.ALIGN_LEFT);
             billto.setColspan(1);
             bill.addCell(billto);
-            billto = new PdfPCell(new Phrase("     "+cusaddress2, bf12f));
+            billto = new PdfPCell(new Phrase("     "+cusaddress2, header_10_normal));
             billto.setBorder(Rectangle.NO_BORDER);
             billto.setHorizontalAlignment(Element.ALIGN_LEFT);
             billto.setColspan(1);
             bill.addCell(billto);
-            billto = new PdfPCell(new Phrase("     "+cuscity + ","+cusstate, bf12f));
+            billto = new PdfPCell(new Phrase("     "+cuscity + ","+cusstate, header_10_normal));
             billto.setBorder(Rectangle.NO_BORDER);
             billto.setHorizontalAlignment(Element.ALIGN_LEFT);
             billto.setColspan(1);
             bill.addCell(billto);
-            billto = new PdfPCell(new Phrase("GSTIN :"+cusgstin, bf11));
+            billto = new PdfPCell(new Phrase("GSTIN :"+cusgstin, normalfontBold));
             billto.setBorder(Rectangle.NO_BORDER);
             billto.setHorizontalAlignment(Element.ALIGN_LEFT);
             billto.setPadding(5f);
@@ -307,19 +307,19 @@ public class QuotationbillActivity extends AppCompatActivity {
             main_table.addCell(nesthousing1);
 
             PdfPTable info = new PdfPTable(1);
-            PdfPCell invono = new PdfPCell(new Phrase("Invoice No", bf10));
+            PdfPCell invono = new PdfPCell(new Phrase("Invoice No", normalfont));
             invono.setBorder(Rectangle.NO_BORDER);
             invono.setHorizontalAlignment(Element.ALIGN_CENTER);
             info.addCell(invono);
-            invono = new PdfPCell(new Phrase(invoiceno, bf11));
+            invono = new PdfPCell(new Phrase(invoiceno, normalfontBold));
             invono.setBorder(Rectangle.NO_BORDER);
             invono.setHorizontalAlignment(Element.ALIGN_CENTER);
             info.addCell(invono);
-            invono = new PdfPCell(new Phrase("Invoice Date", bf10));
+            invono = new PdfPCell(new Phrase("Invoice Date", normalfont));
             invono.setBorder(Rectangle.NO_BORDER);
             invono.setHorizontalAlignment(Element.ALIGN_CENTER);
             info.addCell(invono);
-            invono = new PdfPCell(new Phrase(date, bf11));
+            invono = new PdfPCell(new Phrase(date, normalfontBold));
             invono.setBorder(Rectangle.NO_BORDER);
             invono.setHorizontalAlignment(Element.ALIGN_CENTER);
             info.addCell(invono);
@@ -330,21 +330,21 @@ public class QuotationbillActivity extends AppCompatActivity {
 
 
             PdfPTable order = new PdfPTable(1);
-            PdfPCell ino = new PdfPCell(new Phrase("Oreder No", bf10));
+            PdfPCell ino = new PdfPCell(new Phrase("Oreder No", normalfont));
             ino.setBorder(Rectangle.NO_BORDER);
             ino.setHorizontalAlignment(Element.ALIGN_CENTER);
             order.addCell(ino);
-            ino = new PdfPCell(new Phrase("JJHAM/SP-39", bf11));
-            ino.setBorder(Rectangle.NO_BORDER);
-            ino.setHorizontalAlignment(Element.ALIGN_CENTER);
-            order.addCell(ino);
-
-            ino = new PdfPCell(new Phrase("Deliver At", bf10));
+            ino = new PdfPCell(new Phrase("JJHAM/SP-39", normalfontBold));
             ino.setBorder(Rectangle.NO_BORDER);
             ino.setHorizontalAlignment(Element.ALIGN_CENTER);
             order.addCell(ino);
 
-            ino = new PdfPCell(new Phrase("14/02/2018", bf11));
+            ino = new PdfPCell(new Phrase("Deliver At", normalfont));
+            ino.setBorder(Rectangle.NO_BORDER);
+            ino.setHorizontalAlignment(Element.ALIGN_CENTER);
+            order.addCell(ino);
+
+            ino = new PdfPCell(new Phrase("14/02/2018", normalfontBold));
             ino.setBorder(Rectangle.NO_BORDER);
             ino.setHorizontalAlignment(Element.ALIGN_CENTER);
             order.addCell(ino);
@@ -354,27 +354,27 @@ public class QuotationbillActivity extends AppCompatActivity {
             main_table.addCell(nestedservice2);
 
             PdfPTable details = new PdfPTable(20);
-            PdfPCell serialnumber = new PdfPCell(new Phrase("S.No", bf12b));
+            PdfPCell serialnumber = new PdfPCell(new Phrase("S.No", normalfont_normal_9_bold));
             serialnumber.setHorizontalAlignment(Element.ALIGN_CENTER);
             serialnumber.setColspan(1);
             details.addCell(serialnumber);
-            PdfPCell itname = new PdfPCell(new Phrase("Item description", bf12b));
+            PdfPCell itname = new PdfPCell(new Phrase("Item description", normalfont_normal_9_bold));
             itname.setHorizontalAlignment(Element.ALIGN_CENTER);
             itname.setColspan(7);
             details.addCell(itname);
-            PdfPCell itqty = new PdfPCell(new Phrase("Qty", bf12b));
+            PdfPCell itqty = new PdfPCell(new Phrase("Qty", normalfont_normal_9_bold));
             itqty.setHorizontalAlignment(Element.ALIGN_CENTER);
             itqty.setColspan(1);
             details.addCell(itqty);
-            PdfPCell itum = new PdfPCell(new Phrase("Uom", bf12b));
+            PdfPCell itum = new PdfPCell(new Phrase("Uom", normalfont_normal_9_bold));
             itum.setHorizontalAlignment(Element.ALIGN_CENTER);
             itum.setColspan(1);
             details.addCell(itum);
-            PdfPCell itrate = new PdfPCell(new Phrase("Rate", bf12b));
+            PdfPCell itrate = new PdfPCell(new Phrase("Rate", normalfont_normal_9_bold));
             itrate.setHorizontalAlignment(Element.ALIGN_CENTER);
             itrate.setColspan(2);
             details.addCell(itrate);
-            PdfPCell ittx = new PdfPCell(new Phrase("Amount", bf12b));
+            PdfPCell ittx = new PdfPCell(new Phrase("Amount", normalfont_normal_9_bold));
             ittx.setHorizontalAlignment(Element.ALIGN_CENTER);
             ittx.setColspan(2);
             details.addCell(ittx);
@@ -384,24 +384,24 @@ public class QuotationbillActivity extends AppCompatActivity {
             // their borders line up. Changing one span means changing it in every 20-column table.
             if (intrastate == 0) {
 
-                PdfPCell itcgst = new PdfPCell(new Phrase("CGST", bf12b));
+                PdfPCell itcgst = new PdfPCell(new Phrase("CGST", normalfont_normal_9_bold));
                 itcgst.setHorizontalAlignment(Element.ALIGN_CENTER);
                 itcgst.setColspan(2);
                 details.addCell(itcgst);
 
-                PdfPCell itsgst = new PdfPCell(new Phrase("SGST", bf12b));
+                PdfPCell itsgst = new PdfPCell(new Phrase("SGST", normalfont_normal_9_bold));
                 itsgst.setHorizontalAlignment(Element.ALIGN_CENTER);
                 itsgst.setColspan(2);
                 details.addCell(itsgst);
 
             } else {
 
-                PdfPCell itigst = new PdfPCell(new Phrase("IGST", bf12b));
+                PdfPCell itigst = new PdfPCell(new Phrase("IGST", normalfont_normal_9_bold));
                 itigst.setHorizontalAlignment(Element.ALIGN_CENTER);
                 itigst.setColspan(4);
                 details.addCell(itigst);
             }
-            PdfPCell ittotal = new PdfPCell(new Phrase("Total", bf12b));
+            PdfPCell ittotal = new PdfPCell(new Phrase("Total", normalfont_normal_9_bold));
             ittotal.setHorizontalAlignment(Element.ALIGN_CENTER);
             ittotal.setColspan(2);
             details.addCell(ittotal);
@@ -425,38 +425,38 @@ public class QuotationbillActivity extends AppCompatActivity {
 
                 // Serial numbers come from the loop index and start at 1. They are not read from
                 // the data.
-                PdfPCell buysr = new PdfPCell(new Phrase(String.valueOf(p + 1), bf12c));
+                PdfPCell buysr = new PdfPCell(new Phrase(String.valueOf(p + 1), normalfont_normal_9));
                 buysr.setHorizontalAlignment(Element.ALIGN_CENTER);
                 buysr.setColspan(1);
                 buysr.setBorder(Rectangle.RIGHT);
                 buysr.setBorder(Rectangle.LEFT);
                 inter.addCell(buysr);
 
-                PdfPCell ir = new PdfPCell(new Phrase(itemlist.get(p) + "\n (HSN/SAC :" + hsnlist.get(p), bf12c));
+                PdfPCell ir = new PdfPCell(new Phrase(itemlist.get(p) + "\n (HSN/SAC :" + hsnlist.get(p), normalfont_normal_9));
                 ir.setHorizontalAlignment(Element.ALIGN_LEFT);
                 ir.setColspan(7);
                 ir.setBorder(Rectangle.RIGHT);
                 ir.setBorder(Rectangle.LEFT);
                 inter.addCell(ir);
-                ir = new PdfPCell(new Phrase(qtylist.get(p), bf12c));
+                ir = new PdfPCell(new Phrase(qtylist.get(p), normalfont_normal_9));
                 ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ir.setColspan(1);
                 ir.setBorder(Rectangle.RIGHT);
                 ir.setBorder(Rectangle.LEFT);
                 inter.addCell(ir);
-                ir = new PdfPCell(new Phrase(uomlist.get(p), bf12c));
+                ir = new PdfPCell(new Phrase(uomlist.get(p), normalfont_normal_9));
                 ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ir.setColspan(1);
                 ir.setBorder(Rectangle.RIGHT);
                 ir.setBorder(Rectangle.LEFT);
                 inter.addCell(ir);
-                ir = new PdfPCell(new Phrase(ratelist.get(p), bf12c));
+                ir = new PdfPCell(new Phrase(ratelist.get(p), normalfont_normal_9));
                 ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ir.setColspan(2);
                 ir.setBorder(Rectangle.RIGHT);
                 ir.setBorder(Rectangle.LEFT);
                 inter.addCell(ir);
-                ir = new PdfPCell(new Phrase(amountlist.get(p), bf12c));
+                ir = new PdfPCell(new Phrase(amountlist.get(p), normalfont_normal_9));
                 ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ir.setColspan(2);
                 ir.setBorder(Rectangle.RIGHT);
@@ -466,14 +466,14 @@ public class QuotationbillActivity extends AppCompatActivity {
                 if (intrastate == 0) {
                     // The rate is printed with ".00%" appended, so a value of "9" shows as
                     // "9.00%".
-                    ir = new PdfPCell(new Phrase(cgstlist.get(p)+ ".00" + "%", bf12c));
+                    ir = new PdfPCell(new Phrase(cgstlist.get(p)+ ".00" + "%", normalfont_normal_9));
                     ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                     ir.setColspan(2);
                     ir.setBorder(Rectangle.RIGHT);
                     ir.setBorder(Rectangle.LEFT);
                     inter.addCell(ir);
 
-                    ir = new PdfPCell(new Phrase(sgstlist.get(p)+ ".00" + "%", bf12c));
+                    ir = new PdfPCell(new Phrase(sgstlist.get(p)+ ".00" + "%", normalfont_normal_9));
                     ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                     ir.setColspan(2);
                     ir.setBorder(Rectangle.RIGHT);
@@ -482,7 +482,7 @@ public class QuotationbillActivity extends AppCompatActivity {
 
                 } else {
 
-                    ir = new PdfPCell(new Phrase(igstlist.get(p)+ ".00" + "%", bf12c));
+                    ir = new PdfPCell(new Phrase(igstlist.get(p)+ ".00" + "%", normalfont_normal_9));
                     ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                     ir.setColspan(4);
                     ir.setBorder(Rectangle.RIGHT);
@@ -492,7 +492,7 @@ public class QuotationbillActivity extends AppCompatActivity {
 
                 // Only the top and bottom sides are removed, so Total cells in consecutive rows
                 // join into one continuous column.
-                ir = new PdfPCell(new Phrase(totallist.get(p), bf12c));
+                ir = new PdfPCell(new Phrase(totallist.get(p), normalfont_normal_9));
                 ir.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ir.setColspan(2);
                 ir.disableBorderSide(Rectangle.TOP);
@@ -509,64 +509,64 @@ public class QuotationbillActivity extends AppCompatActivity {
             Integer count = 10 - listcount;
             PdfPTable item = new PdfPTable(20);
             for (int j = 0; j <= count; j++) {
-                PdfPCell si = new PdfPCell(new Phrase("  ", bf12c));
+                PdfPCell si = new PdfPCell(new Phrase("  ", normalfont_normal_9));
                 si.setHorizontalAlignment(Element.ALIGN_CENTER);
                 si.setColspan(1);
                 si.setBorder(Rectangle.RIGHT);
                 si.setBorder(Rectangle.LEFT);
                 item.addCell(si);
-                PdfPCell d = new PdfPCell(new Phrase("                                                  ", bf12c));
+                PdfPCell d = new PdfPCell(new Phrase("                                                  ", normalfont_normal_9));
                 d.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 d.setColspan(7);
                 d.setBorder(Rectangle.RIGHT);
                 d.setBorder(Rectangle.LEFT);
                 item.addCell(d);
-                si = new PdfPCell(new Phrase("    ", bf12c));
+                si = new PdfPCell(new Phrase("    ", normalfont_normal_9));
                 si.setHorizontalAlignment(Element.ALIGN_CENTER);
                 si.setColspan(1);
                 si.setBorder(Rectangle.RIGHT);
                 si.setBorder(Rectangle.LEFT);
                 item.addCell(si);
-                si = new PdfPCell(new Phrase("  ", bf12c));
+                si = new PdfPCell(new Phrase("  ", normalfont_normal_9));
                 si.setHorizontalAlignment(Element.ALIGN_CENTER);
                 si.setColspan(1);
                 si.setBorder(Rectangle.RIGHT);
                 si.setBorder(Rectangle.LEFT);
                 item.addCell(si);
-                si = new PdfPCell(new Phrase("   ", bf12c));
+                si = new PdfPCell(new Phrase("   ", normalfont_normal_9));
                 si.setHorizontalAlignment(Element.ALIGN_CENTER);
                 si.setColspan(2);
                 si.setBorder(Rectangle.RIGHT);
                 si.setBorder(Rectangle.LEFT);
                 item.addCell(si);
-                si = new PdfPCell(new Phrase("    ", bf12c));
+                si = new PdfPCell(new Phrase("    ", normalfont_normal_9));
                 si.setHorizontalAlignment(Element.ALIGN_CENTER);
                 si.setColspan(2);
                 si.setBorder(Rectangle.RIGHT);
                 si.setBorder(Rectangle.LEFT);
                 item.addCell(si);
                 if (intrastate == 0) {
-                    si = new PdfPCell(new Phrase("   ", bf12c));
+                    si = new PdfPCell(new Phrase("   ", normalfont_normal_9));
                     si.setHorizontalAlignment(Element.ALIGN_CENTER);
                     si.setColspan(2);
                     si.setBorder(Rectangle.RIGHT);
                     si.setBorder(Rectangle.LEFT);
                     item.addCell(si);
-                    si = new PdfPCell(new Phrase("   ", bf12c));
+                    si = new PdfPCell(new Phrase("   ", normalfont_normal_9));
                     si.setHorizontalAlignment(Element.ALIGN_CENTER);
                     si.setColspan(2);
                     si.setBorder(Rectangle.RIGHT);
                     si.setBorder(Rectangle.LEFT);
                     item.addCell(si);
                 } else {
-                    si = new PdfPCell(new Phrase("   ", bf12c));
+                    si = new PdfPCell(new Phrase("   ", normalfont_normal_9));
                     si.setHorizontalAlignment(Element.ALIGN_CENTER);
                     si.setColspan(4);
                     si.setBorder(Rectangle.RIGHT);
                     si.setBorder(Rectangle.LEFT);
                     item.addCell(si);
                 }
-                si = new PdfPCell(new Phrase("   ", bf12c));
+                si = new PdfPCell(new Phrase("   ", normalfont_normal_9));
                 si.setHorizontalAlignment(Element.ALIGN_CENTER);
                 si.setColspan(2);
                 si.disableBorderSide(Rectangle.TOP);
@@ -612,35 +612,35 @@ public class QuotationbillActivity extends AppCompatActivity {
             tota.setBorder(Rectangle.RIGHT);
             tota.setBorder(Rectangle.LEFT);
             total.addCell(tota);
-            tota = new PdfPCell(new Phrase("Basic Amount", bf12c));
+            tota = new PdfPCell(new Phrase("Basic Amount", normalfont_normal_9));
             tota.setHorizontalAlignment(Element.ALIGN_CENTER);
             tota.setColspan(2);
             tota.setBorder(Rectangle.RIGHT);
             tota.setBorder(Rectangle.LEFT);
             total.addCell(tota);
             if (intrastate == 0) {
-                tota = new PdfPCell(new Phrase("CGST", bf12c));
+                tota = new PdfPCell(new Phrase("CGST", normalfont_normal_9));
                 tota.setBorder(Rectangle.RIGHT);
                 tota.setBorder(Rectangle.LEFT);
                 tota.setHorizontalAlignment(Element.ALIGN_CENTER);
                 tota.setColspan(2);
                 total.addCell(tota);
 
-                tota = new PdfPCell(new Phrase("SGST", bf12c));
+                tota = new PdfPCell(new Phrase("SGST", normalfont_normal_9));
                 tota.setBorder(Rectangle.RIGHT);
                 tota.setBorder(Rectangle.LEFT);
                 tota.setHorizontalAlignment(Element.ALIGN_CENTER);
                 tota.setColspan(2);
                 total.addCell(tota);
             } else {
-                tota = new PdfPCell(new Phrase("IGST", bf12c));
+                tota = new PdfPCell(new Phrase("IGST", normalfont_normal_9));
                 tota.setBorder(Rectangle.RIGHT);
                 tota.setBorder(Rectangle.LEFT);
                 tota.setHorizontalAlignment(Element.ALIGN_CENTER);
                 tota.setColspan(4);
                 total.addCell(tota);
             }
-            tota = new PdfPCell(new Phrase("Total", bf12c));
+            tota = new PdfPCell(new Phrase("Total", normalfont_normal_9));
             tota.setHorizontalAlignment(Element.ALIGN_CENTER);
             tota.setColspan(2);
             tota.disableBorderSide(Rectangle.BOTTOM);
@@ -657,33 +657,33 @@ public class QuotationbillActivity extends AppCompatActivity {
             // The totals row uses 12 + 2 + 4 + 2 = 20 columns. The 12-column label covers S.No
             // through Rate.
             PdfPTable total1 = new PdfPTable(20);
-            PdfPCell ta = new PdfPCell(new Phrase("Total", bf12d));
+            PdfPCell ta = new PdfPCell(new Phrase("Total", header_14_bold));
             ta.setHorizontalAlignment(Element.ALIGN_RIGHT);
             ta.setColspan(12);
             total1.addCell(ta);
 
-            ta = new PdfPCell(new Phrase(sum(amountlist), bf12b));
+            ta = new PdfPCell(new Phrase(sum(amountlist), normalfont_normal_9_bold));
             ta.setHorizontalAlignment(Element.ALIGN_CENTER);
             ta.setColspan(2);
             total1.addCell(ta);
             if (intrastate == 0) {
-                ta = new PdfPCell(new Phrase(sum(cgstamountlist), bf12b));
+                ta = new PdfPCell(new Phrase(sum(cgstamountlist), normalfont_normal_9_bold));
                 ta.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ta.setColspan(2);
                 total1.addCell(ta);
-                ta = new PdfPCell(new Phrase(sum(sgstamountlist), bf12b));
+                ta = new PdfPCell(new Phrase(sum(sgstamountlist), normalfont_normal_9_bold));
                 ta.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ta.setColspan(2);
                 total1.addCell(ta);
             } else {
-                ta = new PdfPCell(new Phrase(sum(igstamountlist), bf12b));
+                ta = new PdfPCell(new Phrase(sum(igstamountlist), normalfont_normal_9_bold));
                 ta.setHorizontalAlignment(Element.ALIGN_CENTER);
                 ta.setColspan(4);
                 total1.addCell(ta);
             }
             // The last column repeats the server's subtotal, the same value shown in the SubTotal
             // row.
-            ta = new PdfPCell(new Phrase(str_subtotal, bf12b));
+            ta = new PdfPCell(new Phrase(str_subtotal, normalfont_normal_9_bold));
             ta.setHorizontalAlignment(Element.ALIGN_CENTER);
             ta.setColspan(2);
             total1.addCell(ta);
@@ -694,18 +694,18 @@ public class QuotationbillActivity extends AppCompatActivity {
 
             // "Rupees" (9) plus the SubTotal label and value (2 + 2) fill 13 columns. The right
             // border is dropped here and drawn by the value cell.
-            tota = new PdfPCell(new Phrase("Rupees :" + str_rupees + " Only", bf12b));
+            tota = new PdfPCell(new Phrase("Rupees :" + str_rupees + " Only", normalfont_normal_9_bold));
             tota.setHorizontalAlignment(Element.ALIGN_LEFT);
             tota.setColspan(9);
             tota.disableBorderSide(Rectangle.BOTTOM);
             tota.disableBorderSide(Rectangle.RIGHT);
             main_table.addCell(tota);
-            PdfPCell ta1 = new PdfPCell(new Phrase("SubTotal", bf12e));
+            PdfPCell ta1 = new PdfPCell(new Phrase("SubTotal", number_12_bold));
             ta1.setHorizontalAlignment(Element.ALIGN_RIGHT);
             ta1.setBorder(Rectangle.NO_BORDER);
             ta1.setColspan(2);
             main_table.addCell(ta1);
-            ta1 = new PdfPCell(new Phrase(str_subtotal, bf12e));
+            ta1 = new PdfPCell(new Phrase(str_subtotal, number_12_bold));
             ta1.setHorizontalAlignment(Element.ALIGN_RIGHT);
             ta1.setBorder(Rectangle.RIGHT);
             ta1.setColspan(2);
@@ -718,12 +718,12 @@ public class QuotationbillActivity extends AppCompatActivity {
             empty.setColspan(9);
             empty.setBorder(Rectangle.LEFT);
             main_table.addCell(empty);
-            ta1 = new PdfPCell(new Phrase("Round Off", bf12e));
+            ta1 = new PdfPCell(new Phrase("Round Off", number_12_bold));
             ta1.setHorizontalAlignment(Element.ALIGN_RIGHT);
             ta1.setBorder(Rectangle.NO_BORDER);
             ta1.setColspan(2);
             main_table.addCell(ta1);
-            ta1 = new PdfPCell(new Phrase("0" + str_roundoff, bf12e));
+            ta1 = new PdfPCell(new Phrase("0" + str_roundoff, number_12_bold));
             ta1.setHorizontalAlignment(Element.ALIGN_RIGHT);
             ta1.setBorder(Rectangle.RIGHT);
             ta1.setColspan(2);
@@ -731,51 +731,51 @@ public class QuotationbillActivity extends AppCompatActivity {
             // The same filler fills the left side of the Other Charges row.
             main_table.addCell(empty);
 
-            tota = new PdfPCell(new Phrase("Other Charges", bf12e));
+            tota = new PdfPCell(new Phrase("Other Charges", number_12_bold));
             tota.setHorizontalAlignment(Element.ALIGN_RIGHT);
             tota.setBorder(Rectangle.NO_BORDER);
             tota.setColspan(2);
             main_table.addCell(tota);
-            tota = new PdfPCell(new Phrase(str_othercharges, bf12e));
+            tota = new PdfPCell(new Phrase(str_othercharges, number_12_bold));
             tota.setHorizontalAlignment(Element.ALIGN_RIGHT);
             tota.setBorder(Rectangle.RIGHT);
             tota.setColspan(2);
             main_table.addCell(tota);
             // "Bank Details" (9) plus the Grand Total label and value (2 + 2) make 13 columns.
-            tota = new PdfPCell(new Phrase("Bank Details", bf12b));
+            tota = new PdfPCell(new Phrase("Bank Details", normalfont_normal_9_bold));
             tota.setHorizontalAlignment(Element.ALIGN_LEFT);
             tota.setColspan(9);
             tota.setBorder(Rectangle.LEFT);
             main_table.addCell(tota);
-            tota = new PdfPCell(new Phrase("Grand Total", bf12e));
+            tota = new PdfPCell(new Phrase("Grand Total", number_12_bold));
             tota.setHorizontalAlignment(Element.ALIGN_RIGHT);
             tota.setColspan(2);
             tota.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tota);
-            tota = new PdfPCell(new Phrase(str_grandtotal, bf12e));
+            tota = new PdfPCell(new Phrase(str_grandtotal, number_12_bold));
             tota.setHorizontalAlignment(Element.ALIGN_RIGHT);
             tota.setBorder(Rectangle.RIGHT);
             tota.setColspan(2);
             main_table.addCell(tota);
             // The Bank Name row uses 2 + 4 + 2 + 3 + 2 = 13 columns. The trailing empty cell
             // carries the right border.
-            tota = new PdfPCell(new Phrase("Bank Name : ", bf12f));
+            tota = new PdfPCell(new Phrase("Bank Name : ", header_10_normal));
             tota.setHorizontalAlignment(Element.ALIGN_LEFT);
             tota.setBorder(Rectangle.LEFT);
             tota.setColspan(2);
             main_table.addCell(tota);
-            tota = new PdfPCell(new Phrase(str_bankname, bf12f));
+            tota = new PdfPCell(new Phrase(str_bankname, header_10_normal));
             tota.setHorizontalAlignment(Element.ALIGN_LEFT);
             tota.setColspan(4);
             tota.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tota);
-            tota = new PdfPCell(new Phrase("Bank Branch :", bf12f));
+            tota = new PdfPCell(new Phrase("Bank Branch :", header_10_normal));
             tota.setHorizontalAlignment(Element.ALIGN_CENTER);
             tota.setColspan(2);
             tota.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tota);
 
-            tota = new PdfPCell(new Phrase(str_bankbranch, bf12f));
+            tota = new PdfPCell(new Phrase(str_bankbranch, header_10_normal));
             tota.setColspan(3);
             tota.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tota);
@@ -785,21 +785,21 @@ public class QuotationbillActivity extends AppCompatActivity {
             main_table.addCell(tota);
             // The Account No row mirrors the Bank Name row's 2 + 4 + 2 + 3 + 2 split, so the
             // labels line up.
-            tota = new PdfPCell(new Phrase("Account No :", bf12f));
+            tota = new PdfPCell(new Phrase("Account No :", header_10_normal));
             tota.setColspan(2);
             tota.setBorder(Rectangle.LEFT);
             main_table.addCell(tota);
 
-            tota = new PdfPCell(new Phrase(accountno, bf12f));
+            tota = new PdfPCell(new Phrase(accountno, header_10_normal));
             tota.setColspan(4);
             tota.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tota);
-            tota = new PdfPCell(new Phrase("IFSC Code :", bf12f));
+            tota = new PdfPCell(new Phrase("IFSC Code :", header_10_normal));
             tota.setHorizontalAlignment(Element.ALIGN_CENTER);
             tota.setColspan(2);
             tota.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tota);
-            tota = new PdfPCell(new Phrase(ifsccode, bf12f));
+            tota = new PdfPCell(new Phrase(ifsccode, header_10_normal));
             tota.setColspan(3);
             tota.setBorder(Rectangle.NO_BORDER);
             main_table.addCell(tota);
@@ -807,7 +807,7 @@ public class QuotationbillActivity extends AppCompatActivity {
             tota.setColspan(2);
             tota.setBorder(Rectangle.RIGHT);
             main_table.addCell(tota);
-            PdfPCell check = new PdfPCell(new Paragraph("Certified that the particulars given are true and correct the amount indicated represents the price actually charged and there is no flow of additional consideration directly or indrirectly from th buyer.", bf12f));
+            PdfPCell check = new PdfPCell(new Paragraph("Certified that the particulars given are true and correct the amount indicated represents the price actually charged and there is no flow of additional consideration directly or indrirectly from th buyer.", header_10_normal));
             check.setColspan(13);
             check.setPaddingBottom(5.0f);
             check.disableBorderSide(Rectangle.TOP);
@@ -816,7 +816,7 @@ public class QuotationbillActivity extends AppCompatActivity {
 
             // The heading (6), a gap (3) and the signature caption (4) total 13. Their spans match
             // the terms table, fillers and signature cells below.
-            tota = new PdfPCell(new Phrase("Terms And Conditions", bf12b));
+            tota = new PdfPCell(new Phrase("Terms And Conditions", normalfont_normal_9_bold));
             tota.disableBorderSide(Rectangle.BOTTOM);
             tota.setColspan(6);
             main_table.addCell(tota);
@@ -826,7 +826,7 @@ public class QuotationbillActivity extends AppCompatActivity {
             tota.setColspan(3);
             main_table.addCell(tota);
 
-            tota = new PdfPCell(new Phrase("For " + str_companyname, bf12g));
+            tota = new PdfPCell(new Phrase("For " + str_companyname, number_11_bold));
             tota.disableBorderSide(Rectangle.BOTTOM);
             tota.setHorizontalAlignment(Element.ALIGN_CENTER);
             tota.setColspan(4);
@@ -836,16 +836,16 @@ public class QuotationbillActivity extends AppCompatActivity {
             // The terms are nested in one 6-column cell under the "Terms And Conditions" heading.
             // The 3- and 4-column fillers after it complete the row.
             PdfPTable ter = new PdfPTable(1);
-            PdfPCell ter1 = new PdfPCell(new Phrase("1.No claim For breakage or Loss during transit.", bf12f));
+            PdfPCell ter1 = new PdfPCell(new Phrase("1.No claim For breakage or Loss during transit.", header_10_normal));
             ter1.setBorder(Rectangle.LEFT);
             ter1.setBorder(Rectangle.RIGHT);
             ter1.disableBorderSide(Rectangle.TOP);
             ter.addCell(ter1);
-            ter1 = new PdfPCell(new Phrase("2.All disputes subject to Coimbatore Jurisdiction only", bf12f));
+            ter1 = new PdfPCell(new Phrase("2.All disputes subject to Coimbatore Jurisdiction only", header_10_normal));
             ter1.setBorder(Rectangle.LEFT);
             ter1.setBorder(Rectangle.RIGHT);
             ter.addCell(ter1);
-            ter1 = new PdfPCell(new Phrase("3.Our Responsibility ceases after the goods have been delivered to carries", bf12f));
+            ter1 = new PdfPCell(new Phrase("3.Our Responsibility ceases after the goods have been delivered to carries", header_10_normal));
             ter1.setBorder(Rectangle.LEFT);
             ter1.setBorder(Rectangle.RIGHT);
             ter.addCell(ter1);
@@ -879,13 +879,13 @@ public class QuotationbillActivity extends AppCompatActivity {
             main_table.addCell(tota);
 
             // Footer
-            PdfPCell check1 = new PdfPCell(new Phrase("Receiver Signature", bf11));
+            PdfPCell check1 = new PdfPCell(new Phrase("Receiver Signature", normalfontBold));
             check1.disableBorderSide(Rectangle.TOP);
             check1.setPaddingBottom(5f);
             check1.setColspan(3);
             check1.setHorizontalAlignment(Element.ALIGN_CENTER);
             main_table.addCell(check1);
-            PdfPCell check2 = new PdfPCell(new Phrase("Authorised Signatory", bf11));
+            PdfPCell check2 = new PdfPCell(new Phrase("Authorised Signatory", normalfontBold));
             check2.disableBorderSide(Rectangle.TOP);
             check2.setColspan(4);
             check2.setPaddingBottom(5f);
